@@ -1,0 +1,32 @@
+package calnera.dual.same;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * One grid cell. Color 0 (EMPTY) means no block, and the color is serialized as a single byte.
+ */
+public class Piece {
+	
+	public static final byte EMPTY = 0;
+	
+	public byte color;
+
+	public void clear(){
+		color = EMPTY;
+	}
+	
+	public boolean isEmpty(){
+		return color == EMPTY;
+	}
+	
+	public void write(DataOutputStream oo) throws IOException {
+		oo.writeByte(color);
+	}
+	
+	public void read(DataInputStream ii) throws IOException {
+		color = ii.readByte();
+	}
+
+}

@@ -1,0 +1,62 @@
+package calnera.mobile.same.ui;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.StringItem;
+
+import calnera.mobile.paint.ImageUnion;
+import calnera.mobile.same.App;
+
+/**
+ * About form; Back returns to the game screen.
+ */
+public class AboutScreen extends Form implements CommandListener {
+	private Command backCommand = new Command("Back", Command.BACK, 1);
+	private App app;
+	
+	public AboutScreen(App app) {
+		super("About");
+		this.app = app; 
+		
+		try {
+			Image image1 = null;
+			// With JAVAPOWERED the logo is ImageUnion.union of same.png and JavaPowered.png;
+			// otherwise same.png alone.
+			if (App.JAVAPOWERED) {
+				image1 = ImageUnion.union("/images/same.png", "/images/JavaPowered.png");
+			} else {
+				image1 = Image.createImage("/images/same.png");
+			}
+			ImageItem item1 = new ImageItem(
+					App.NAME, image1, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER, "", Item.PLAIN
+			);  
+			append(item1);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}  
+
+		append(new StringItem("(c) Sample Author", "Contact at "+App.EMAIL));
+		append(new StringItem("\n", "Version " + App.VERSION));
+		append(new StringItem("\n", App.WEB));
+		// The evaluation notice appears only in evaluation builds.
+		if (App.EVALUATION) {
+			append(new StringItem("\n", "This is an evaluation version."));
+		}
+		
+		addCommand(backCommand);
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		if (c == backCommand) {
+			app.gameScreen();
+		}
+	}
+}

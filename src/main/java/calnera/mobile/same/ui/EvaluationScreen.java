@@ -1,0 +1,37 @@
+package calnera.mobile.same.ui;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import calnera.mobile.same.App;
+
+/**
+ * Shown when an evaluation build blocks a feature, such as a level above easy; Back returns to the
+ * game screen.
+ */
+public class EvaluationScreen extends Form implements CommandListener {
+	private Command backCommand = new Command("Back", Command.BACK, 1);
+	private App app;
+	
+	public EvaluationScreen(App app) {
+		super("Restricted");
+		this.app = app; 
+		
+		append(new StringItem("\n", "Not available in the evaluation version."));
+		append(new StringItem("\n", "Contact us at " + App.EMAIL + " for details."));
+		append(new StringItem("\n", "Version " + App.VERSION));
+		append(new StringItem("\n", App.WEB));
+		
+		addCommand(backCommand);
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		if (c == backCommand) {
+			app.gameScreen();
+		}
+	}
+}

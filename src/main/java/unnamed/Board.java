@@ -193,7 +193,7 @@ public final class Board {
 		ItemList columns = new ItemList();
 		// All cells are blanked before the fall and the column shift, which both rely on the
 		// blanks.
-		for (ItemIterator i = group.iterator(); i.hasNext(); ) {
+		for (ItemList.ItemIterator i = group.iterator(); i.hasNext(); ) {
 			final Integer cellIndex = (Integer) i.next();
 			int index = cellIndex.intValue();
 
@@ -227,7 +227,7 @@ public final class Board {
 	// updates the columns
 	// parameter columns is the list of columns that have to be updated
 	private void collapseColumns(final ItemList columns) {
-		for (ItemIterator i = columns.iterator(); i.hasNext(); ) {
+		for (ItemList.ItemIterator i = columns.iterator(); i.hasNext(); ) {
 			final Integer cref = (Integer) i.next();
 			dropColumn(cref.intValue());
 		}

@@ -1,8 +1,8 @@
 package unnamed;
 
-import calnera.dual.util.Logger$Printer;
+import calnera.dual.util.Logger;
 
-public final class ConsolePrinter implements Logger$Printer {
+public final class ConsolePrinter implements Logger.Printer {
 
     private static void appendSource(final StringBuffer buffer, final Object source) {
         // A null source leaves out the bracketed tag entirely.

@@ -12,7 +12,6 @@ import calnera.dual.util.Logger;
 import calnera.dual.util.Progress;
 import calnera.mobile.paint.Banner;
 import calnera.mobile.paint.View;
-import calnera.mobile.paint.View$Listener;
 import calnera.mobile.same.paint.Block;
 import calnera.mobile.same.paint.Cursor;
 import calnera.mobile.same.paint.Media;
@@ -22,7 +21,7 @@ import calnera.mobile.same.paint.Table;
 /**
  * Owns the board, the sprites and the render thread, and turns view input into game moves.
  */
-public class Controller implements Runnable, View$Listener {
+public class Controller implements Runnable, View.Listener {
 
 	private Cursor cursor;
 	private Table table;

@@ -1,5 +1,6 @@
 package calnera.mobile.same;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -8,14 +9,13 @@ import javax.microedition.lcdui.Canvas;
 import calnera.core.Log;
 import calnera.mobile.same.board.Assets;
 import calnera.mobile.same.board.Block;
-import calnera.mobile.same.board.BoardView;
+import calnera.mobile.same.board.Board;
 import calnera.mobile.same.board.Cursor;
 import calnera.mobile.same.board.ScoreBanner;
 import calnera.mobile.ui.GameScreen;
 import calnera.mobile.ui.InputListener;
 import calnera.mobile.ui.ShadowText;
 import calnera.mobile.ui.SplashCanvas;
-import calnera.puzzle.Board;
 import calnera.puzzle.BoardFactory;
 import calnera.puzzle.Cell;
 
@@ -26,7 +26,7 @@ public final class GameController implements Runnable, InputListener {
 
     private GameScreen canvas;
     private Cursor renderer;
-    private BoardView animator;
+    private Board animator;
     private ShadowText messageBox;
     private ScoreBanner inputHandler;
     /**
@@ -40,7 +40,7 @@ public final class GameController implements Runnable, InputListener {
     private boolean stopped;
     private long elapsed;
 
-    public GameController(final GameScreen canvas, BoardStore store, SplashCanvas progressReporter, App app) {
+    public GameController(final GameScreen canvas, BoardStore store, SplashCanvas progressReporter, App app) throws IOException {
         this.canvas = canvas;
         this.store = store;
         this.app = app;
@@ -60,13 +60,13 @@ public final class GameController implements Runnable, InputListener {
             calnera.puzzle.Board loadedBoard = BoardFactory.createBoard(System.currentTimeMillis(), 0);
             setBoard(loadedBoard);
         }
-        animator = new BoardView(this);
+        animator = new Board(this);
         canvas.addDrawable(animator, 0);
 
         renderer = new Cursor(this);
         canvas.addDrawable(renderer, GameScreen.LAYER_NORMAL);
 
-        messageBox = new ShadowText(GameScreen.largeFont, BoardView.boardY+BoardView.boardHeight);
+        messageBox = new ShadowText(GameScreen.largeFont, Board.boardY+Board.boardHeight);
         canvas.addDrawable(messageBox, GameScreen.LAYER_TOP);
         progressReporter.setProgress(40);
 
@@ -78,7 +78,7 @@ public final class GameController implements Runnable, InputListener {
             for(int j=0; j<board.getHeight(); j++) {
                 final Cell cell = board.getCell(i, j);
                 final Block block = new Block(this, cell);
-                block.place(BoardView.columnToX(i), BoardView.rowToY(j));
+                block.place(Board.columnToX(i), Board.rowToY(j));
                 canvas.addDrawable(block, GameScreen.LAYER_NORMAL);
 
                 cellViews.put(cell, block);
@@ -94,7 +94,7 @@ public final class GameController implements Runnable, InputListener {
         progressReporter.setProgress(100);
     }
 
-    public Board getBoard() {
+    public calnera.puzzle.Board getBoard() {
         return board;
     }
 
@@ -116,7 +116,7 @@ public final class GameController implements Runnable, InputListener {
      * unless the board no longer knows its cell.
      */
     public void onPointer(Object source, int x, int y) {
-        if (source instanceof BoardView) {
+        if (source instanceof Board) {
             app.showNewGame();
         }
         else if (source instanceof Block) {
@@ -221,7 +221,7 @@ public final class GameController implements Runnable, InputListener {
             animator.layout();
             Assets.loadSprites();
             renderer.reset();
-            messageBox.setY(BoardView.boardY+BoardView.boardHeight);
+            messageBox.setY(Board.boardY+Board.boardHeight);
         }
         rebuildCells();
     }
@@ -244,7 +244,7 @@ public final class GameController implements Runnable, InputListener {
             for(int j=0; j<board.getHeight(); j++) {
                 final Cell cell = board.getCell(i, j);
                 block = new Block(this, cell);
-                block.place(BoardView.columnToX(i), BoardView.rowToY(j));
+                block.place(Board.columnToX(i), Board.rowToY(j));
                 canvas.addDrawable(block, GameScreen.LAYER_NORMAL);
                 cellViews.put(cell, block);
             }
@@ -279,7 +279,7 @@ public final class GameController implements Runnable, InputListener {
                 final Cell cell = board.getCell(i, j);
                 block = (Block)cellViews.get(cell);
                 if (block != null){
-                    block.moveTo(BoardView.columnToX(i), BoardView.rowToY(j));
+                    block.moveTo(Board.columnToX(i), Board.rowToY(j));
                 }
             }
         }
@@ -291,15 +291,15 @@ public final class GameController implements Runnable, InputListener {
         // cell is empty.
         if (!board.isCompleted() && !moves) {
             final long elapsed = inputHandler.getElapsed();
-            board.setRating(elapsed);
+            board.complete(elapsed);
             if (board.isEmptyAt(0, board.getHeight()-1)) {
                 bonus = board.getSize();
             }
-            final int rank = store.getHighscores().submit(board);
+            final int rank = store.getHighscores().addScore(board);
             inputHandler.setRank(rank);
             inputHandler.setFinished(true);
         }
-        messageBox.show("+"+(Board.computeScore(steps)+bonus), 2000L, 0L);
+        messageBox.show("+"+(calnera.puzzle.Board.computeScore(steps)+bonus), 2000L, 0L);
     }
 
     public void stop() {

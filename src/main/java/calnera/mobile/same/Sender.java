@@ -7,25 +7,43 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-import calnera.dual.same.Highscore;
-import calnera.dual.util.Logger;
+import calnera.core.Log;
+import calnera.puzzle.HighScore;
+import calnera.puzzle.SaveFile;
 
 /**
  * Sends the score to the Internet service in background
  */
 public class Sender implements Runnable {
 
-	private Highscore highscore;
+	/**
+	 * Called on the sender thread, and never after a cancel.
+	 */
+	public interface Listener {
+		/**
+		 * Called after successful finished highscore sending
+		 * @param reply message arrived from the Internet
+		 */
+		public void sendFinished(String reply);
+		
+		/**
+		 * Called when exception occured
+		 * @param e thrown exception
+		 */
+		public void sendFailed(Exception e);
+	}
+
+	private HighScore highscore;
 	private boolean sending;
 	private boolean cancelled;
 	private Thread thread;
-	private Sender$Listener listener;
+	private Listener listener;
 	
 	private HttpConnection conn; // connection to the score service
 	private DataOutputStream out; // output stream
 	private DataInputStream in; // input stream
 	
-	public Sender(Sender$Listener l) {
+	public Sender(Listener l) {
 		listener = l;
 	}
 	
@@ -37,7 +55,7 @@ public class Sender implements Runnable {
 	 * One worker thread is created on the first call and reused. A score not yet picked up is
 	 * replaced by the new one.
 	 */
-	public synchronized void send(Highscore pScore) {
+	public synchronized void send(HighScore pScore) {
 		highscore = pScore;
 		if (thread == null) {
 			thread = new Thread(this);
@@ -57,7 +75,7 @@ public class Sender implements Runnable {
 	}
 	
 	public void run() {
-		Logger.debug("sender started...");
+		Log.info(this, "sender started...");
 		while (true) {
 			try {
 				// sync with the thread
@@ -69,7 +87,7 @@ public class Sender implements Runnable {
 							this.wait();
 						}
 						catch (InterruptedException ie) {
-							Logger.error(this, ie);
+							Log.error(this, ie);
 						}
 					}
 					// at this point we can start sending
@@ -110,12 +128,9 @@ public class Sender implements Runnable {
 		
 			// send the data in output buffer
 			out = new DataOutputStream(conn.openOutputStream());
-			// The service reads, in this order: version, language, highscore, platform. Each
-			// string is written as modified UTF-8 with a 2-byte length.
-			out.writeUTF(App.VERSION);
-			out.writeUTF("en"); // language
-			highscore.write(out);
-			out.writeUTF(getPlatform());
+			// The service reads, in this order: version, language, highscores without history,
+			// player name, platform. Each string is written as modified UTF-8 with a 2-byte length.
+			new SaveFile(App.version, highscore, highscore.getName(), getPlatform()).save(out);
 			out.flush();
 		
 			// now get the response string

@@ -1,5 +1,7 @@
 package calnera.mobile.ui;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -32,7 +34,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
     /**
      * Uses the provided image as banner, optionally joined with the Java Powered logo.
      */
-    public SplashCanvas(App app, String title, String filename, boolean withJavaPowered) {
+    public SplashCanvas(App app, String title, String filename, boolean withJavaPowered) throws IOException {
         this.app = app;
         this.title = title;
 

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Graphics;
 
 import calnera.core.Enabled;
 import calnera.core.HitTester;
-import calnera.common.puzzle.BoardModel;
 import calnera.mobile.same.GameController;
 import calnera.mobile.ui.Drawable;
 import calnera.mobile.ui.GameScreen;
@@ -46,7 +45,7 @@ public final class Board implements Enabled, HitTester, Drawable
 
 	public final void layout()
 	{
-		BoardModel b = game.getBoard();
+		calnera.puzzle.Board b = game.getBoard();
 
 		columns = b.getWidth();
 		rows = b.getHeight();
@@ -147,13 +146,13 @@ public final class Board implements Enabled, HitTester, Drawable
 		g.setFont(GameScreen.smallFont);
 
 		// show current score
-		BoardModel b = game.getBoard();
+		calnera.puzzle.Board b = game.getBoard();
 
 		int lx = Board.boardX;
 		int rx = lx + Board.boardWidth;
 		int y = Board.boardY + Board.boardHeight + 2;
 		g.drawString(new StringBuffer().append("score:").append(b.getScoreValue()).toString(), lx, y, Graphics.TOP | Graphics.LEFT);
 		// show high score
-		g.drawString(new StringBuffer().append("hi:").append(game.getStore().getHighscores().getTopScore(b.getRating())).toString(), rx, y, Graphics.TOP | Graphics.RIGHT);
+		g.drawString(new StringBuffer().append("hi:").append(game.getStore().getHighscores().getScore(b.getRating())).toString(), rx, y, Graphics.TOP | Graphics.RIGHT);
 	}
 }

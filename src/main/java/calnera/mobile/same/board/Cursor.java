@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Graphics;
 
 import calnera.core.Enabled;
 import calnera.core.timing.OscillatingTimer;
-import calnera.common.puzzle.BoardModel;
 import calnera.mobile.same.GameController;
 import calnera.mobile.ui.Drawable;
 import calnera.mobile.ui.effect.ColorRamp;
@@ -29,7 +28,7 @@ public final class Cursor implements Enabled, Drawable
 	public final boolean isActive()
 	{
 		// With no board loaded the cursor counts as active; a completed board disables it.
-		BoardModel b = game.getBoard();
+		calnera.puzzle.Board b = game.getBoard();
 		if (b == null)
 		{
 			return true;

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Graphics;
 
 import calnera.core.Enabled;
 import calnera.core.timing.OscillatingTimer;
-import calnera.common.puzzle.BoardModel;
 import calnera.mobile.same.GameController;
 import calnera.mobile.ui.Drawable;
 import calnera.mobile.ui.GameScreen;
@@ -74,7 +73,7 @@ public final class ScoreBanner implements Enabled, Drawable
 		}
 	}
 
-	public final void recordTime(BoardModel b)
+	public final void recordTime(calnera.puzzle.Board b)
 	{
 		// The total is handed to the board and cleared. If running, counting restarts now so no
 		// span is added twice.
@@ -109,7 +108,7 @@ public final class ScoreBanner implements Enabled, Drawable
 		String scoreText = null;
 		String title = "Your score:";
 
-		BoardModel b = game.getBoard();
+		calnera.puzzle.Board b = game.getBoard();
 		if (b != null)
 		{
 			value = b.getScoreValue();
@@ -117,7 +116,7 @@ public final class ScoreBanner implements Enabled, Drawable
 			if (b.isCompleted())
 			{
 				showText = true;
-				int hs = game.getStore().getHighscores().getTopScore(b.getRating());
+				int hs = game.getStore().getHighscores().getScore(b.getRating());
 
 				if (value >= hs)
 				{

@@ -19,7 +19,7 @@ public final class ProgressiveImageEffect extends Entity {
      * Progress is reported every 32 output columns, interpolated from column to row across
      * outWidth. With column 10, row 30 and a 128-wide output, column 64 reports 20.
      */
-    public static Image withProgress(Image image, int width, int height, SplashCanvas board, int lower, int upper) {
+    public static Image render(Image image, int width, int height, SplashCanvas board, int lower, int upper) {
         final ProgressiveImageEffect dimg = new ProgressiveImageEffect(image, width, height, board, lower, upper);
         for(int i=0; i<dimg.outWidth; i++) {
             for(int j=0; j<dimg.outHeight; j++) {

@@ -1,4 +1,4 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -6,19 +6,19 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import calnera.mobile.same.App;
-import calnera.mobile.same.paint.Media;
+import calnera.mobile.same.board.Assets;
 
 /**
  * Main menu. The order of the appended rows must match the switch cases in commandAction.
  */
-public class MenuScreen extends List implements CommandListener {
+public class NewGameScreen extends List implements CommandListener {
 	private App app;
 	private final Command backCommand = new Command("Back", Command.BACK, 99);
 	private final Command selectCommand = new Command("Select", Command.ITEM, 1);
 	private boolean initialized;
 
-	public MenuScreen(App app) {
-		super(App.NAME, List.IMPLICIT);
+	public NewGameScreen(App app) {
+		super(App.appName, List.IMPLICIT);
 		this.app = app;
 		addCommand(backCommand);
 		setSelectCommand(selectCommand);
@@ -28,24 +28,25 @@ public class MenuScreen extends List implements CommandListener {
 	/**
 	 * Items are appended only once, so repeated calls do not duplicate rows.
 	 */
-	public void init() {
+	public void prepare() {
 		if (initialized) {
 			return;
 		}
 		initialized = true;
-		append("New Game", Media.menuReel.get(Media.NEW_ICON));
-		append("Undo", Media.menuReel.get(Media.UNDO_ICON));
-		append("Highscore", Media.menuReel.get(Media.HIGHSCORE_ICON));
-		append("Help", Media.menuReel.get(Media.HELP_ICON));
-		append("About", Media.menuReel.get(Media.ABOUT_ICON));
-		append("Exit", Media.menuReel.get(Media.EXIT_ICON));
+		append("New Game", Assets.menuSprite.getFrame(Assets.kindOne));
+		append("Undo", Assets.menuSprite.getFrame(Assets.kindThree));
+		append("Highscore", Assets.menuSprite.getFrame(Assets.kindTwo));
+		append("Help", Assets.menuSprite.getFrame(Assets.kindFour));
+		append("About", Assets.menuSprite.getFrame(Assets.kindFive));
+		append("Settings", Assets.menuSprite.getFrame(Assets.kindTen));
+		append("Exit", Assets.menuSprite.getFrame(Assets.kindSix));
 	}
 
 	public void commandAction(Command c, Displayable d) {
 		if (c != selectCommand && c != List.SELECT_COMMAND) {
 			if (c == backCommand) {
 				// leave the menu and return to the game screen
-				app.gameScreen();
+				app.showGame();
 			}
 			return;
 		}
@@ -55,25 +56,28 @@ public class MenuScreen extends List implements CommandListener {
 		if (index == -1)
 			return;
 
-		// Indexes 0 to 5 follow the append order in init.
+		// Indexes 0 to 6 follow the append order in init.
 		switch (index) {
 			case 0:
-				app.levelMenu();
+				app.showMenu();
 				break;
 			case 1:
 				undo();
 				break;
 			case 2:
-				app.highscoreScreen();
+				app.showHighscores();
 				break;
 			case 3:
-				app.helpScreen();
+				app.showHelp();
 				break;
 			case 4:
-				app.aboutScreen();
+				app.showAbout();
 				break;
 			case 5:
-				app.requiresExit();
+				app.showSettings();
+				break;
+			case 6:
+				app.exit();
 				break;
 		}
 	}
@@ -82,7 +86,7 @@ public class MenuScreen extends List implements CommandListener {
 	 * Returns to the board straight after undoing, so the result is visible.
 	 */
 	public final void undo() {
-		app.getController().undoMove();
-		app.gameScreen();	
+		app.getController().reloadBoard();
+		app.showGame();	
 	} 
 }

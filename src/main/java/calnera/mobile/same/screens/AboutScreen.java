@@ -1,4 +1,4 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import java.io.IOException;
 
@@ -11,7 +11,6 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 
-import calnera.mobile.paint.ImageUnion;
 import calnera.mobile.same.App;
 
 /**
@@ -26,27 +25,20 @@ public class AboutScreen extends Form implements CommandListener {
 		this.app = app; 
 		
 		try {
-			Image image1 = null;
-			// With JAVAPOWERED the logo is ImageUnion.union of same.png and JavaPowered.png;
-			// otherwise same.png alone.
-			if (App.JAVAPOWERED) {
-				image1 = ImageUnion.union("/images/same.png", "/images/JavaPowered.png");
-			} else {
-				image1 = Image.createImage("/images/same.png");
-			}
+			Image image1 = Image.createImage("/images/same.png");
 			ImageItem item1 = new ImageItem(
-					App.NAME, image1, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER, "", Item.PLAIN
+					App.appName, image1, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER, "", Item.PLAIN
 			);  
 			append(item1);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  
 
-		append(new StringItem("(c) Sample Author", "Contact at "+App.EMAIL));
-		append(new StringItem("\n", "Version " + App.VERSION));
-		append(new StringItem("\n", App.WEB));
-		// The evaluation notice appears only in evaluation builds.
-		if (App.EVALUATION) {
+		append(new StringItem("(c) Sample Author", "Contact at "+App.supportEmail));
+		append(new StringItem("\n", "Version " + App.version));
+		append(new StringItem("\n", App.website));
+		// The evaluation notice appears only while the sponsor screen is enabled.
+		if (App.adsEnabled) {
 			append(new StringItem("\n", "This is an evaluation version."));
 		}
 		
@@ -56,7 +48,7 @@ public class AboutScreen extends Form implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
-			app.gameScreen();
+			app.showGame();
 		}
 	}
 }

@@ -1,4 +1,4 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Command;
@@ -7,11 +7,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 
-import calnera.dual.same.Highscore;
-import calnera.dual.util.Logger;
+import calnera.core.Log;
 import calnera.mobile.same.App;
 import calnera.mobile.same.Sender;
-import calnera.mobile.same.Setup;
+import calnera.puzzle.HighScore;
 
 /**
  * Progress form while Sender uploads the highscore; Sender reports the result back through the
@@ -48,12 +47,11 @@ public class SendScreen extends Form implements CommandListener, Sender.Listener
 			}
 			return;
 		}
-		Setup setup = app.getSetup();
-		Highscore highscore = setup.getHighscore();
+		HighScore highscore = app.getStore().getHighscores();
 		// An empty highscore leads to the error screen and nothing is sent.
 		if (highscore.isEmpty()) {
-			Logger.debug("no highscore to send...");
-			app.errorScreen("No highscore to send, complete a game first.");
+			Log.info(this, "no highscore to send...");
+			app.showError("No highscore to send, complete a game first.");
 		} else {
 			// The screen is shown before sending starts so the wait is visible.
 			app.getDisplay().setCurrent(this);
@@ -63,13 +61,13 @@ public class SendScreen extends Form implements CommandListener, Sender.Listener
 
 	public final void cancelSend() {
 		sender.cancel();
-		app.gameScreen();
+		app.showGame();
 	}
 
 	// listener callbacks
 	
 	public void sendFailed(Exception e) {
-		Logger.error(this, e);
+		Log.error(this, e);
 		e.printStackTrace();
 		// Only ConnectionNotFoundException gets a retry hint. A null message is appended as the
 		// text "null".
@@ -77,11 +75,11 @@ public class SendScreen extends Form implements CommandListener, Sender.Listener
 		if (e instanceof ConnectionNotFoundException) {
 			msg = "Connection refused, please try again later.\n";
 		}
-		app.errorScreen(msg + e.getMessage());
+		app.showError(msg + e.getMessage());
 	}
 
 	public void sendFinished(String info) {
-		Logger.debug(this, "sent...");
-		app.infoScreen(info);
+		Log.info(this, "sent...");
+		app.showInfo(info);
 	}
 }

@@ -1,14 +1,14 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-import calnera.dual.same.Highscore;
 import calnera.mobile.same.App;
-import calnera.mobile.same.Setup;
-import calnera.mobile.same.paint.Media;
+import calnera.mobile.same.BoardStore;
+import calnera.mobile.same.board.Assets;
+import calnera.puzzle.HighScore;
 
 /**
  * One row per level. Selecting a row asks for a name first and then sends the highscore.
@@ -20,12 +20,14 @@ public class HighscoreScreen extends List implements CommandListener {
 	private final Command backCommand = new Command("Back", Command.BACK, 99);
 	private final Command sendCommand = new Command("Send...", Command.ITEM, 1);
 	private App app;
+	private BoardStore store;
 	private NameScreen nameScreen;
 	private SendScreen sendScreen;
 	
-	public HighscoreScreen(App app) {
+	public HighscoreScreen(App app, BoardStore store) {
 		super("Highscores", List.IMPLICIT);
 		this.app = app;
+		this.store = store;
 		addCommand(backCommand);
 		setSelectCommand(sendCommand);
 		setCommandListener(this);
@@ -36,13 +38,12 @@ public class HighscoreScreen extends List implements CommandListener {
 	/**
 	 * Rebuilt on every call so the scores are current. Rows 0, 1 and 2 are easy, medium and hard.
 	 */
-	public void init() {
-		Setup setup = app.getSetup();
+	public void prepare() {
 		deleteAll();
-		Highscore highscore = setup.getHighscore();
-		append("Easy: " + highscore.getScore(0), Media.menuReel.get(Media.EASY_ICON));
-		append("Medium: " + highscore.getScore(1), Media.menuReel.get(Media.MEDIUM_ICON));
-		append("Hard: " + highscore.getScore(2), Media.menuReel.get(Media.HARD_ICON));
+		HighScore highscore = store.getHighscores();
+		append("Easy: " + highscore.getScore(0), Assets.menuSprite.getFrame(Assets.kindSeven));
+		append("Medium: " + highscore.getScore(1), Assets.menuSprite.getFrame(Assets.kindEight));
+		append("Hard: " + highscore.getScore(2), Assets.menuSprite.getFrame(Assets.kindNine));
 	}
 
 	public void commandAction(Command c, Displayable d) {
@@ -54,7 +55,7 @@ public class HighscoreScreen extends List implements CommandListener {
 			// clicked ok in name screen
 			showSendScreen();
 		} else if (c == backCommand) {
-			app.gameScreen();
+			app.showGame();
 		}
 	}
 	

@@ -1,4 +1,4 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -33,7 +33,7 @@ public class NameScreen extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if (c == cancelCommand) {
 			// Cancel goes straight to the game screen; the listener is never told.
-			app.gameScreen();
+			app.showGame();
 		} else if (c == okCommand) {
 			saveName();
 		}
@@ -41,13 +41,13 @@ public class NameScreen extends Form implements CommandListener {
 
 	public void show() {
 		// Prefilled with the stored name so the previous entry can be kept.
-		nameField.setString(app.getSetup().getHighscore().getName());
+		nameField.setString(app.getStore().getHighscores().getName());
 		app.getDisplay().setCurrent(this);
 	}
 
 	public final void saveName() {
 		// The name is saved before the listener is called, so the send step sees the new name.
-		app.getSetup().getHighscore().setName(nameField.getString());
+		app.getStore().getHighscores().setName(nameField.getString());
 		// propagate event
 		listener.commandAction(okCommand, this);
 	}

@@ -1,4 +1,4 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -41,6 +41,6 @@ public class HelpScreen extends Form implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		// any command returns to the game screen
-		app.gameScreen();
+		app.showGame();
 	}
 }

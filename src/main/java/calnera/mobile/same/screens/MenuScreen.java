@@ -1,4 +1,4 @@
-package calnera.mobile.same.ui;
+package calnera.mobile.same.screens;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -6,18 +6,18 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import calnera.mobile.same.App;
-import calnera.mobile.same.paint.Media;
+import calnera.mobile.same.board.Assets;
 
 /**
  * Rows 0, 1 and 2 map directly to levels 0, 1 and 2.
  */
-public class LevelMenu extends List implements CommandListener {
+public class MenuScreen extends List implements CommandListener {
 	private App app;
 	private final Command backCommand = new Command("Back", Command.BACK, 99);
 	private final Command selectCommand = new Command("Select", Command.ITEM, 1);
 	private boolean initialized;
 
-	public LevelMenu(App ap) {
+	public MenuScreen(App ap) {
 		super("Rating", List.IMPLICIT);
 		app = ap;
 		addCommand(backCommand);
@@ -28,21 +28,21 @@ public class LevelMenu extends List implements CommandListener {
 	/**
 	 * The guard stops repeated calls from appending duplicate rows.
 	 */
-	public void init() {
+	public void prepare() {
 		if (initialized) {
 			return;
 		}
 		initialized = true;
-		append("Easy", Media.menuReel.get(Media.EASY_ICON));
-		append("Medium", Media.menuReel.get(Media.MEDIUM_ICON));
-		append("Hard", Media.menuReel.get(Media.HARD_ICON));
+		append("Easy", Assets.menuSprite.getFrame(Assets.kindSeven));
+		append("Medium", Assets.menuSprite.getFrame(Assets.kindEight));
+		append("Hard", Assets.menuSprite.getFrame(Assets.kindNine));
 	}
 
 	public void commandAction(Command c, Displayable d) {
 		// Commands other than Select and Back are ignored.
 		if (c != selectCommand && c != List.SELECT_COMMAND) {
 			if (c == backCommand) {
-				app.gameScreen();
+				app.showGame();
 			}
 			return;
 		}
@@ -66,12 +66,12 @@ public class LevelMenu extends List implements CommandListener {
 	}
 	
 	/**
-	 * Every level is passed straight to newGame unless the build is an evaluation build.
+	 * Every level is passed straight to newGame unless the sponsor screen is enabled.
 	 */
 	public final void startLevel(int level) {
-		// if evaluation version, users are limited to easy
-		if (App.EVALUATION && level > 0) {
-			app.evaluationScreen();
+		// with the sponsor screen enabled, users are limited to easy
+		if (App.adsEnabled && level > 0) {
+			app.showSponsor();
 			return;
 		}
 		app.newGame(level);

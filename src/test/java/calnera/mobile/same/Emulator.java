@@ -52,7 +52,7 @@ final class Emulator {
         final long end = System.currentTimeMillis() + 10000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting, on " + current());
             }
             Thread.sleep(20);
         }

@@ -26,6 +26,7 @@ public class SendScreen extends Form implements CommandListener, Sender.Listener
 		super("Sending...");
 		this.app = app; 
 		addCommand(cancelCommand);
+		setCommandListener(this);
 		// Non-interactive gauge fixed at 10 of 20; nothing here updates it.
 		progressGauge = new Gauge("Please wait...", false, 20, 10);
 		append(progressGauge);

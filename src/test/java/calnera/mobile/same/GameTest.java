@@ -182,6 +182,10 @@ public class GameTest {
         assertTrue(board.isCompleted());
         final ScoreBanner banner = (ScoreBanner) Emulator.field(controller(), "inputHandler");
         assertTrue(banner.isActive());
+        // the cursor rests on a completed board
+        final int column = controller().getRenderer().getColumn();
+        controller().getRenderer().moveRight();
+        assertEquals(column, controller().getRenderer().getColumn());
         // the first completed game ranks first, and its score is the easy highscore in the list
         assertEquals(0, ((Integer) Emulator.field(banner, "rank")).intValue());
         assertEquals(board.getScoreValue(), Emulator.app().getStore().getHighscores().getScore(0));
@@ -207,5 +211,42 @@ public class GameTest {
         final App app = Emulator.app();
         assertEquals(board, app.getController().getBoard().toString());
         assertEquals(highscores, app.getStore().getHighscores().toString());
+    }
+
+    @Test
+    public void j_theCursorWrapsAtTheEdges() throws Exception {
+        final Cursor cursor = controller().getRenderer();
+        moveCursor(0, 0);
+        Emulator.key(Emulator.action(Canvas.LEFT));
+        Emulator.waitFor(() -> cursor.getColumn() == 8);
+        Emulator.key(Emulator.action(Canvas.UP));
+        Emulator.waitFor(() -> cursor.getRow() == 8);
+        Emulator.key('6');
+        Emulator.waitFor(() -> cursor.getColumn() == 0);
+        Emulator.key('8');
+        Emulator.waitFor(() -> cursor.getRow() == 0);
+    }
+
+    @Test
+    public void k_playTimeAddsUpAcrossStopAndStart() throws Exception {
+        final ScoreBanner clock = new ScoreBanner(controller());
+        clock.reset();
+        Thread.sleep(50);
+        clock.stop();
+        final long first = clock.getElapsed();
+        assertTrue(first >= 50);
+        Thread.sleep(50);
+        assertEquals(first, clock.getElapsed());
+        clock.start();
+        Thread.sleep(50);
+        clock.start();
+        assertTrue(clock.getElapsed() >= first + 50);
+        final calnera.puzzle.Board board = calnera.puzzle.BoardFactory.createBoard(1L, 0);
+        clock.recordTime(board);
+        final long recorded = calnera.puzzle.BoardTest.elapsed(board);
+        assertTrue(recorded >= first + 50);
+        assertTrue(clock.getElapsed() < 50);
+        clock.recordTime(board);
+        assertTrue(calnera.puzzle.BoardTest.elapsed(board) < recorded + 50);
     }
 }

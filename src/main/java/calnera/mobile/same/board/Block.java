@@ -114,7 +114,7 @@ public final class Block implements Enabled, HitTester, Drawable
 		if (state == 0) // appear after place
 		{
 			long elapsedMs = game.getElapsedTime() - startTime;
-			long ff = FixedMath.toFixed(elapsedMs / 200L);
+			long ff = FixedMath.toFixed(elapsedMs) / 200L;
 			int shadeImage = Assets.blinkFast.valueAtElapsed(ff);
 			// cellMargin is half a cell, so with centre anchoring the sprite sits at the cell
 			// centre. With cellSize 20 and posX 40, the centre is at 50.
@@ -166,7 +166,7 @@ public final class Block implements Enabled, HitTester, Drawable
 		} else if (state == 2) // Disappear after the cell got empty
 		{
 			long elapsedMs = game.getElapsedTime() - startTime;
-			long ff = FixedMath.toFixed(elapsedMs / 200L);
+			long ff = FixedMath.toFixed(elapsedMs) / 200L;
 			int shadeImage = Assets.blinkFast.valueAtRemaining(ff);
 			g.drawImage
 					(
@@ -224,7 +224,7 @@ public final class Block implements Enabled, HitTester, Drawable
 				verticalPos = targetY;
 			} else // do interpolation
 			{
-				long ff = FixedMath.toFixed(elapsedMs / 200L);
+				long ff = FixedMath.toFixed(elapsedMs) / 200L;
 				verticalPos = posY - FixedMath.toInt((posY - targetY) * ff);
 			}
 			// draw at interpolated location
@@ -250,8 +250,8 @@ public final class Block implements Enabled, HitTester, Drawable
 					horizontalPos = targetX;
 				} else // do interpolation
 				{
-					long ff = FixedMath.toFixed(elapsedMs / 200L);
-					horizontalPos = posX + FixedMath.toInt((posX - targetX) * ff);
+					long ff = FixedMath.toFixed(elapsedMs) / 200L;
+					horizontalPos = posX - FixedMath.toInt((posX - targetX) * ff);
 				}
 				// draw at interpolated location
 				g.drawImage

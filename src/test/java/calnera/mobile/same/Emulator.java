@@ -82,7 +82,7 @@ final class Emulator {
         display().pointerReleased(x, y);
     }
 
-    /** Picks a row of the current list with the fire key. */
+    /** Picks a row of the current list, as its select command does. */
     static void select(int row) throws Exception {
         final List list = (List) current();
         list.setSelectedIndex(row, true);

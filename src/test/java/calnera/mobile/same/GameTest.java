@@ -74,6 +74,15 @@ public class GameTest {
         });
     }
 
+    /** Taps groups until no move is left, and returns the board played. */
+    static calnera.puzzle.Board playToTheEnd() throws Exception {
+        final calnera.puzzle.Board board = controller().getBoard();
+        for (int[] cell = group(board); cell != null; cell = group(board)) {
+            tapGroup(cell);
+        }
+        return board;
+    }
+
     /** Moves the cursor with the arrow keys, waiting for each step. */
     static void moveCursor(int column, int row) throws Exception {
         final Cursor cursor = controller().getRenderer();
@@ -175,10 +184,7 @@ public class GameTest {
     public void h_playingToTheEndShowsTheRankAndKeepsTheScore() throws Exception {
         Emulator.key('#');
         Emulator.waitFor(() -> controller().getBoard().getScoreValue() == 0 && controller().getBoard().getCell(0, 0).value != 0);
-        final calnera.puzzle.Board board = controller().getBoard();
-        for (int[] cell = group(board); cell != null; cell = group(board)) {
-            tapGroup(cell);
-        }
+        final calnera.puzzle.Board board = playToTheEnd();
         assertTrue(board.isCompleted());
         final ScoreBanner banner = (ScoreBanner) Emulator.field(controller(), "inputHandler");
         assertTrue(banner.isActive());

@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -41,6 +42,7 @@ public class SendTest {
     private static String player;
     private static int easy;
     private static volatile CountDownLatch hold = new CountDownLatch(0);
+    private static volatile CountDownLatch received = new CountDownLatch(1);
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -59,6 +61,7 @@ public class SendTest {
             in.readUTF(); // highscore name
             player = in.readUTF();
             in.readUTF(); // platform
+            received.countDown();
             try {
                 hold.await();
             } catch (InterruptedException e) {
@@ -108,10 +111,7 @@ public class SendTest {
 
     @Test
     public void b_theServerReadsPlayerAndScoreAndItsReplyIsShown() throws Exception {
-        final Board board = GameTest.controller().getBoard();
-        for (int[] cell = GameTest.group(board); cell != null; cell = GameTest.group(board)) {
-            GameTest.tapGroup(cell);
-        }
+        final Board board = GameTest.playToTheEnd();
         sendAs("Tester");
         final Alert alert = alert();
         assertEquals("Tester", player);
@@ -123,8 +123,11 @@ public class SendTest {
     @Test
     public void c_cancelWhileSendingReturnsToTheGame() throws Exception {
         hold = new CountDownLatch(1);
+        received = new CountDownLatch(1);
         sendAs("Tester");
         Emulator.waitFor(() -> Emulator.current() instanceof SendScreen);
+        // cancel once the score is on its way, so the sender is busy
+        assertTrue(received.await(10, TimeUnit.SECONDS));
         Emulator.command("Cancel");
         Emulator.waitFor(() -> Emulator.current() instanceof GameScreen);
         hold.countDown();

@@ -89,7 +89,7 @@ public final class Block implements Drawable, Expiring, Grid {
       byte state0 = pos.state;
       if (state == SLIDING) {
          long ellapsed = board.now - stateStart;
-         long ratio = FixedMath.toFixed(ellapsed / SLIDE_TIME);
+         long ratio = FixedMath.toFixed(ellapsed) / SLIDE_TIME;
          int tween = Resources.slideTween.reverseColorAt(ratio);
 
          g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
@@ -112,7 +112,7 @@ public final class Block implements Drawable, Expiring, Grid {
       } else if (state == FALLING) {
          long ellapsed = board.now - stateStart;
 
-         long ratio = FixedMath.toFixed(ellapsed / SLIDE_TIME);
+         long ratio = FixedMath.toFixed(ellapsed) / FALL_TIME;
          int tween = Resources.slideTween.colorAt(ratio);
 
          g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
@@ -147,7 +147,7 @@ public final class Block implements Drawable, Expiring, Grid {
             y = targetY;
             posY = y;
          } else {
-            long ratio = FixedMath.toFixed(ellapsed / SETTLE_TIME);
+            long ratio = FixedMath.toFixed(ellapsed) / SETTLE_TIME;
             // Interpolates from the stored start row toward targetY. The field y keeps the start
             // row until the snap.
             posY = y - FixedMath.toInt((y - targetY) * ratio);
@@ -162,8 +162,8 @@ public final class Block implements Drawable, Expiring, Grid {
             state = STATIC;
             x = targetX;
          }
-         long ratio = 0;
-         posX = targetX;
+         long ratio = FixedMath.toFixed(ellapsed) / SETTLE_TIME;
+         posX = x - FixedMath.toInt((x - targetX) * ratio);
          g.drawImage(Resources.blocks.getFrame(state0), posX + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
       }
    }

@@ -383,7 +383,7 @@ public final class Board {
 		int column = 0;
 		for (int n = 0; n < cc; n++) {
 			// Colours 1 to colors; 0 stays reserved for blank.
-			b.setColor(n, (byte)(Math.abs(random.nextInt()) % colors + 1));
+			b.setColor(n, (byte)(Math.abs(random.nextInt() % colors) + 1));
 		}
 
 		return b;

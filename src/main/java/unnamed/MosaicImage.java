@@ -7,7 +7,7 @@ import calnera.mobile.paint.SplashScreen;
 /**
  * Create a mosaic effect from an image.
  */
-public final class MosaicImage extends ImageStrip {
+public final class MosaicImage extends PixelBuffer {
 
    private long stepX;
    private long stepY;

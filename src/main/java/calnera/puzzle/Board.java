@@ -440,8 +440,7 @@ public final class Board {
 		// Elapsed time carries over; the score is rebuilt by replaying.
 		board.elapsedTime = elapsedTime;
 		// remove last histoy element to rerun other one
-		Object last = history.getLast();
-		history.remove(last);
+		history.removeAt(history.size() - 1);
 		// replay last moves
 		for (Cursor cursor = history.iterator(); cursor.hasNext(); ) {
 			int i = ((Integer)cursor.next()).intValue();

@@ -67,7 +67,7 @@ public final class BoardFactory {
 		for(int i = 0; i < size; i++) {
 			// The number is not absolute, apply a modulo.
 			// values are 1..range
-			byte value = (byte)(Math.abs(rand.nextInt()) % range + 1);
+			byte value = (byte)(Math.abs(rand.nextInt() % range) + 1);
 			board.setValue(i, value);
 		}
 		

@@ -117,6 +117,20 @@ public class BoardTest {
         assertFalse(board.undo());
     }
 
+    @Test
+    public void undoWalksBackAWholeGameWhereACellIsPlayedAgain() {
+        final Board board = BoardFactory.createBoard(4L, 0);
+        final java.util.Vector states = new java.util.Vector();
+        while (board.hasMoves()) {
+            states.addElement(board.toString());
+            removeAnyGroup(board);
+        }
+        for (int move = states.size() - 1; move >= 0; move--) {
+            assertTrue(board.undo());
+            assertEquals(states.elementAt(move), board.toString());
+        }
+    }
+
     static void removeAnyGroup(Board board) {
         for (int i = 0; i < board.getSize(); i++) {
             if (board.removeGroup(board.getColumn(i), board.getRow(i)) > 1) return;

@@ -17,6 +17,7 @@ public final class Ramp {
     }
 
     public Ramp(int start, int end) {
+        this.start = start;
         this.end = end;
     }
 

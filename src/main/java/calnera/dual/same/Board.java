@@ -468,7 +468,7 @@ public class Board {
 		int iSize = b.getSize();
 		int x = 0;
 		for (int i = 0; i < iSize; i++){
-			byte c = (byte) (Math.abs(random.nextInt()) % colors + 1);
+			byte c = (byte) (Math.abs(random.nextInt() % colors) + 1);
 			b.setColor(i, c);
 		}
 		

@@ -54,13 +54,13 @@ public class FpPeriodTimer extends FpLongTimer {
     }
 
     public boolean getState() {
-        return (elapsed() / length & Fp.N1) == Fp.N1;
+        return (elapsed() / length & 1L) == 1L;
     }
 
     public final long toProgress(long value) {
-        // Plain quotient capped at N1; unlike progress(long), value is not shifted by fractionBits
-        // first.
-        long val = value / length;
+        // Fixed-point quotient capped at N1; unlike progress(long), value is not wrapped into one
+        // period first.
+        long val = Fp.N(value) / length;
         return val > Fp.N1 ? Fp.N1 : val;
     }
 }

@@ -290,7 +290,7 @@ public class Controller implements Runnable, View.Listener {
 		banner.setY(Table.y + Table.by);
 	}
 	
-	public void removeBlocks(int x, int y) {
+	public synchronized void removeBlocks(int x, int y) {
 		// consider to perform action only when no block is animated now
 		Enumeration e = blocks.elements();
 		// No move is made while any block is still animating.
@@ -366,6 +366,7 @@ public class Controller implements Runnable, View.Listener {
 		long timeElapsed = 0;
 		long tmp = 0;
 		while (!stopped) {
+			long frameStart = System.currentTimeMillis();
 			synchronized(this) {
 				// view needs to be in sync. with removeBlocks API
 				try {
@@ -385,9 +386,11 @@ public class Controller implements Runnable, View.Listener {
 			prevTime = tmp;
 			time += timeElapsed;
 			long fps = 80; // in ms
-			if (timeElapsed < fps) {
+			// the sleep fills up the frame that the render began
+			long renderTime = tmp - frameStart;
+			if (renderTime < fps) {
 				try {
-					Thread.sleep(fps - timeElapsed);
+					Thread.sleep(fps - renderTime);
 				}
 				catch (InterruptedException ie) {
 				}

@@ -251,7 +251,7 @@ public final class GameController implements Runnable, InputListener {
         }
     }
 
-    private void removeGroup(int column, int row) {
+    private synchronized void removeGroup(int column, int row) {
         // waiting for animation to finish
         Block block;
         // Input is refused while any block is still moving, so removals cannot overlap animations.
@@ -315,14 +315,15 @@ public final class GameController implements Runnable, InputListener {
     }
 
     /**
-     * Despite its name, 80 is a frame period in ms. The loop sleeps only when less than 80 ms have
-     * passed since the previous pass, and yields otherwise.
+     * Despite its name, 80 is a frame period in ms. The loop sleeps only when the frame's render
+     * took less than 80 ms, for the rest of the 80 ms, and yields otherwise.
      */
     public void run() {
         final long targetFps = 80;
 
         long last = System.currentTimeMillis();
         while(!stopped) {
+            final long frameStart = System.currentTimeMillis();
             // render screen
             synchronized (this) {
                 try {
@@ -341,9 +342,10 @@ public final class GameController implements Runnable, InputListener {
             // Accumulates the wall time the loop has run, including its sleeps.
             this.elapsed += elapsed;
 
-            if (elapsed<targetFps) {
+            final long renderTime = now - frameStart;
+            if (renderTime<targetFps) {
                 try {
-                    Thread.sleep(targetFps-elapsed);
+                    Thread.sleep(targetFps-renderTime);
                 }
                 catch(InterruptedException ex) {
                     // silent

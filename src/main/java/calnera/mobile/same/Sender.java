@@ -34,6 +34,7 @@ public class Sender implements Runnable {
 	}
 
 	private HighScore highscore;
+	private int requests; // counts the calls of send
 	private boolean sending;
 	private boolean cancelled;
 	private Thread thread;
@@ -57,6 +58,7 @@ public class Sender implements Runnable {
 	 */
 	public synchronized void send(HighScore pScore) {
 		highscore = pScore;
+		requests++;
 		if (thread == null) {
 			thread = new Thread(this);
 			thread.start();
@@ -77,6 +79,7 @@ public class Sender implements Runnable {
 	public void run() {
 		Log.info(this, "sender started...");
 		while (true) {
+			int picked = 0;
 			try {
 				// sync with the thread
 				synchronized(this) {
@@ -92,6 +95,7 @@ public class Sender implements Runnable {
 					}
 					// at this point we can start sending
 					sending = true;
+					picked = requests;
 				}
 
 				// run the send
@@ -110,8 +114,10 @@ public class Sender implements Runnable {
 				// reset all flag whatever happens
 				synchronized (this) {
 					// Clearing the score makes the thread wait for the next send; the thread never
-					// ends.
-					highscore = null;
+					// ends. A score handed in while this one was sending stays for the next pass.
+					if (requests == picked) {
+						highscore = null;
+					}
 					sending = false;
 				}
 			}
@@ -134,8 +140,8 @@ public class Sender implements Runnable {
 			out.flush();
 		
 			// now get the response string
-			DataInputStream reply = new DataInputStream(conn.openInputStream());
-			return reply.readUTF();
+			in = new DataInputStream(conn.openInputStream());
+			return in.readUTF();
 		}
 		finally {
 			closeStreams();

@@ -89,8 +89,7 @@ public final class EventDispatcher implements Runnable, InputListener {
 			}
 		}
 
-		final Action result = (Action) queue.getLast();
-		queue.remove(result);	
+		final Action result = (Action) queue.removeAt(0);
 		return result;
 	}
 

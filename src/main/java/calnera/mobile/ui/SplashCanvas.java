@@ -64,7 +64,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
 
     public void enableProgress(boolean enabled) {
-        progressVisible = true;
+        progressVisible = enabled;
     }
 
     /**
@@ -183,9 +183,11 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Initialization runs off the UI thread so paint can show progress meanwhile.
+     * Initialization runs off the UI thread so paint can show progress meanwhile. It starts on the
+     * first show only; showing the splash again does not run it twice.
      */
     protected void showNotify() {
+        if (showing) return;
         showing = true;
         Thread worker = new Thread(this);
         worker.start();

@@ -30,6 +30,7 @@ import calnera.mobile.same.screens.NameScreen;
 import calnera.mobile.same.screens.SendScreen;
 import calnera.mobile.ui.GameScreen;
 import calnera.puzzle.Board;
+import calnera.puzzle.HighScore;
 
 /**
  * Highscore, a row, the name form and OK send the best scores; the Sender's URL reaches a server
@@ -133,5 +134,31 @@ public class SendTest {
         hold.countDown();
         Thread.sleep(300);
         assertTrue(Emulator.current() instanceof GameScreen);
+    }
+
+    @Test
+    public void d_aScoreHandedInWhileOneIsSendingIsSentNext() throws Exception {
+        hold = new CountDownLatch(1);
+        received = new CountDownLatch(1);
+        final CountDownLatch replies = new CountDownLatch(2);
+        final Sender sender = new Sender(new Sender.Listener() {
+            public void sendFinished(String reply) {
+                replies.countDown();
+            }
+
+            public void sendFailed(Exception e) {
+                e.printStackTrace();
+            }
+        });
+        final HighScore first = new HighScore();
+        first.setName("First");
+        final HighScore second = new HighScore();
+        second.setName("Second");
+        sender.send(first);
+        assertTrue(received.await(10, TimeUnit.SECONDS));
+        sender.send(second);
+        hold.countDown();
+        assertTrue(replies.await(10, TimeUnit.SECONDS));
+        assertEquals("Second", player);
     }
 }

@@ -166,7 +166,7 @@ public final class Block implements Enabled, HitTester, Drawable
 		} else if (state == 2) // Disappear after the cell got empty
 		{
 			long elapsedMs = game.getElapsedTime() - startTime;
-			long ff = FixedMath.toFixed(elapsedMs) / 200L;
+			long ff = FixedMath.toFixed(elapsedMs) / 100L;
 			int shadeImage = Assets.blinkFast.valueAtRemaining(ff);
 			g.drawImage
 					(

@@ -135,7 +135,7 @@ public class Block implements Paintable, Visibility, Selectable
 		if (state == STATE_HIDDEN)
 		{
 			long progress = controller.getTime() - startTime;
-			long fp = Fp.N(progress/hideTime); // range from 0..1 in fixed point
+			long fp = Fp.N(progress)/hideTime; // range from 0..1 in fixed point
 			int frame = Media.hideFrames.get(fp);
 			g.drawImage(Media.blockReel.get(color), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImage(Media.hideReel.get(frame), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);				
@@ -165,7 +165,7 @@ public class Block implements Paintable, Visibility, Selectable
 		else if (state == STATE_HIDING)
 		{
 			long progress = controller.getTime() - startTime;
-			long fp = Fp.N(progress/hideTime); // range from 0..1 in fixed point
+			long fp = Fp.N(progress)/pauseTime; // range from 0..1 in fixed point
 			int frame = Media.hideFrames.reverse(fp);
 			g.drawImage(Media.blockReel.get(color), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImage(Media.hideReel.get(frame), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);				
@@ -212,7 +212,7 @@ public class Block implements Paintable, Visibility, Selectable
 			}
 			else
 			{
-				long fp = Fp.N(progress/slideTime); // range from 0..1 in fixed point
+				long fp = Fp.N(progress)/slideTime; // range from 0..1 in fixed point
 				// With row 20, targetRow 60 and half of slideTime gone, offset is -20, so r = 40;
 				// a negative difference moves the block down the screen.
 				long offset = (row - targetRow)*fp;
@@ -234,11 +234,10 @@ public class Block implements Paintable, Visibility, Selectable
 			}
 			else
 			{
-				long fp = Fp.N(progress/slideTime); // range from 0..1 in fixed point
+				long fp = Fp.N(progress)/slideTime; // range from 0..1 in fixed point
 				long offset = (targetColumn - column)*fp;
-				Fp.intValue(offset);
+				c = column + Fp.intValue(offset);
 			}
-			c = targetColumn;
 			g.drawImage(Media.blockReel.get(color), c + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 		}		
 	}

@@ -23,6 +23,14 @@ import calnera.mobile.same.paint.Table;
  */
 public class Controller implements Runnable, View.Listener {
 
+	/**
+	 * Implemented by App. requiresMenu fires on the back soft key or on a tap on the table.
+	 */
+	public interface Listener {
+		public void requiresMenu();
+		public void requiresExit();
+	}
+
 	private Cursor cursor;
 	private Table table;
 	private Status status;
@@ -31,7 +39,7 @@ public class Controller implements Runnable, View.Listener {
 	private long time;
 	private boolean stopped;
 
-	private Controller$Listener listener;
+	private Listener listener;
 	
 	private Hashtable blocks = new Hashtable();
 	private Board board;
@@ -40,7 +48,7 @@ public class Controller implements Runnable, View.Listener {
 	/**
 	 * Reports progress 30, 40, 95 and 100 on the given Progress, in that order.
 	 */
-	public Controller(View view, Setup setup, Progress pr, Controller$Listener l) throws IOException {
+	public Controller(View view, Setup setup, Progress pr, Listener l) throws IOException {
 		this.view = view;
 		this.setup = setup;
 		this.listener = l;

@@ -25,10 +25,10 @@ import calnera.puzzle.Cell;
 public final class GameController implements Runnable, InputListener {
 
     private GameScreen canvas;
-    private Cursor renderer;
-    private Board animator;
+    private Cursor cursor;
+    private Board boardView;
     private ShadowText messageBox;
-    private ScoreBanner inputHandler;
+    private ScoreBanner scoreBanner;
     /**
      * Maps each Cell to its Block. removeGroup relies on this to move blocks after the board
      * rearranges its cells.
@@ -51,20 +51,19 @@ public final class GameController implements Runnable, InputListener {
         progressReporter.setProgress(30);
 
         // prepare only once the view related elements
-        inputHandler = new ScoreBanner(this);
-        canvas.addDrawable(inputHandler, GameScreen.LAYER_TOP);
+        scoreBanner = new ScoreBanner(this);
+        canvas.addDrawable(scoreBanner, GameScreen.LAYER_TOP);
 
         board = store.getBoard();
         if (board == null) {
             // create new
-            calnera.puzzle.Board loadedBoard = BoardFactory.createBoard(System.currentTimeMillis(), 0);
-            setBoard(loadedBoard);
+            setBoard(BoardFactory.createBoard(System.currentTimeMillis(), 0));
         }
-        animator = new Board(this);
-        canvas.addDrawable(animator, 0);
+        boardView = new Board(this);
+        canvas.addDrawable(boardView, 0);
 
-        renderer = new Cursor(this);
-        canvas.addDrawable(renderer, GameScreen.LAYER_NORMAL);
+        cursor = new Cursor(this);
+        canvas.addDrawable(cursor, GameScreen.LAYER_NORMAL);
 
         messageBox = new ShadowText(GameScreen.largeFont, Board.boardY+Board.boardHeight);
         canvas.addDrawable(messageBox, GameScreen.LAYER_TOP);
@@ -87,7 +86,7 @@ public final class GameController implements Runnable, InputListener {
 
         // The listener and loop start last, once every drawable is registered.
         canvas.setInputListener(this);
-        inputHandler.reset();
+        scoreBanner.reset();
         // let start the magic
         Thread loop = new Thread(this);
         loop.start();
@@ -102,13 +101,13 @@ public final class GameController implements Runnable, InputListener {
         return store;
     }
 
-    public Cursor getRenderer() {
-        return renderer;
+    public Cursor getCursor() {
+        return cursor;
     }
 
     public void saveBoard() {
         if (board == null) return;
-        inputHandler.recordTime(board);
+        scoreBanner.recordTime(board);
     }
 
     /**
@@ -122,7 +121,7 @@ public final class GameController implements Runnable, InputListener {
         else if (source instanceof Block) {
             // convert to column, row
             final Block block = (Block)source;
-            final int index = board.indexOf(block.getCursor());
+            final int index = board.indexOf(block.getCell());
             if (index < 0) {
                 return;
             }
@@ -134,10 +133,10 @@ public final class GameController implements Runnable, InputListener {
 
     public void onVisibilityChange(boolean state) {
         if (state) {
-            inputHandler.start();
+            scoreBanner.start();
         }
         else {
-            inputHandler.stop();
+            scoreBanner.stop();
         }
     }
 
@@ -150,8 +149,8 @@ public final class GameController implements Runnable, InputListener {
     public void onKeyAction(int keyTyped, int keyAction) {
         // While this overlay is active, typed characters are swallowed and only game actions get
         // through.
-        if (inputHandler.isActive()) {
-            inputHandler.setFinished(false);
+        if (scoreBanner.isActive()) {
+            scoreBanner.setFinished(false);
             if (keyTyped>=0) {
                 return;
             }
@@ -160,21 +159,21 @@ public final class GameController implements Runnable, InputListener {
         // Keypad digits act first. `*` undoes a move and `#` starts a new game with the same
         // rating.
         switch (keyTyped) {
-            case '2': renderer.moveUp(); return;
-            case '4': renderer.moveLeft(); return;
-            case '5': removeGroup(renderer.getColumn(), renderer.getRow()); return;
-            case '6': renderer.moveRight(); return;
-            case '8': renderer.moveDown(); return;
-            case '*': reloadBoard(); return;
+            case '2': cursor.moveUp(); return;
+            case '4': cursor.moveLeft(); return;
+            case '5': removeGroup(cursor.getColumn(), cursor.getRow()); return;
+            case '6': cursor.moveRight(); return;
+            case '8': cursor.moveDown(); return;
+            case '*': undo(); return;
             case '#': Log.info(this, "new game, same rating..."); newGame(board.getRating()); return;
         }
 
         switch (keyAction){
-            case Canvas.DOWN : renderer.moveDown(); return;
-            case Canvas.LEFT : renderer.moveLeft(); return;
-            case Canvas.RIGHT : renderer.moveRight(); return;
-            case Canvas.UP : renderer.moveUp(); return;
-            case Canvas.FIRE : removeGroup(renderer.getColumn(), renderer.getRow()); return;
+            case Canvas.DOWN : cursor.moveDown(); return;
+            case Canvas.LEFT : cursor.moveLeft(); return;
+            case Canvas.RIGHT : cursor.moveRight(); return;
+            case Canvas.UP : cursor.moveUp(); return;
+            case Canvas.FIRE : removeGroup(cursor.getColumn(), cursor.getRow()); return;
         }
         
         // A non-character key that is not a game action opens the new-game screen.
@@ -186,7 +185,7 @@ public final class GameController implements Runnable, InputListener {
     /**
      * Synchronized with the render loop so blocks are not swapped in the middle of a frame.
      */
-    public synchronized void reloadBoard() {
+    public synchronized void undo() {
         if (board.undo()) {
             rebuildCells();
         }
@@ -197,8 +196,8 @@ public final class GameController implements Runnable, InputListener {
 
         store.setBoard(board);
 
-        inputHandler.setFinished(false);
-        inputHandler.reset();
+        scoreBanner.setFinished(false);
+        scoreBanner.reset();
         Log.info(this, "new puzzle rating: "+board.getRating());
     }
 
@@ -218,9 +217,9 @@ public final class GameController implements Runnable, InputListener {
         // do we have to resize?
         if (resize) {
             Log.info(this, "resizing board...");
-            animator.layout();
+            boardView.layout();
             Assets.loadSprites();
-            renderer.reset();
+            cursor.reset();
             messageBox.setY(Board.boardY+Board.boardHeight);
         }
         rebuildCells();
@@ -265,11 +264,11 @@ public final class GameController implements Runnable, InputListener {
             }
         }
         // get the group length, remove
-        final int steps = board.removeGroup(column, row);
+        final int count = board.removeGroup(column, row);
         // A result below 2 counts as no removal, and no score is shown.
-        if (steps < 2) {
+        if (count < 2) {
             // not same colors...
-            Log.info(this, "not same colors... "+steps);
+            Log.info(this, "not same colors... "+count);
             return;
         }
 
@@ -290,16 +289,16 @@ public final class GameController implements Runnable, InputListener {
         // time and submitted to the highscores, and it earns a board-size bonus if the bottom-left
         // cell is empty.
         if (!board.isCompleted() && !moves) {
-            final long elapsed = inputHandler.getElapsed();
+            final long elapsed = scoreBanner.getElapsed();
             board.complete(elapsed);
             if (board.isEmptyAt(0, board.getHeight()-1)) {
                 bonus = board.getSize();
             }
             final int rank = store.getHighscores().addScore(board);
-            inputHandler.setRank(rank);
-            inputHandler.setFinished(true);
+            scoreBanner.setRank(rank);
+            scoreBanner.setFinished(true);
         }
-        messageBox.show("+"+(calnera.puzzle.Board.computeScore(steps)+bonus), 2000L, 0L);
+        messageBox.show("+"+(calnera.puzzle.Board.computeScore(count)+bonus), 2000L, 0L);
     }
 
     public void stop() {
@@ -315,11 +314,11 @@ public final class GameController implements Runnable, InputListener {
     }
 
     /**
-     * Despite its name, 80 is a frame period in ms. The loop sleeps only when the frame's render
-     * took less than 80 ms, for the rest of the 80 ms, and yields otherwise.
+     * 80 is a frame period in ms. The loop sleeps only when the frame's render took less than 80
+     * ms, for the rest of the 80 ms, and yields otherwise.
      */
     public void run() {
-        final long targetFps = 80;
+        final long framePeriod = 80;
 
         long last = System.currentTimeMillis();
         while(!stopped) {
@@ -343,9 +342,9 @@ public final class GameController implements Runnable, InputListener {
             this.elapsed += elapsed;
 
             final long renderTime = now - frameStart;
-            if (renderTime<targetFps) {
+            if (renderTime<framePeriod) {
                 try {
-                    Thread.sleep(targetFps-renderTime);
+                    Thread.sleep(framePeriod-renderTime);
                 }
                 catch(InterruptedException ex) {
                     // silent

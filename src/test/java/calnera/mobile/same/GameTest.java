@@ -85,7 +85,7 @@ public class GameTest {
 
     /** Moves the cursor with the arrow keys, waiting for each step. */
     static void moveCursor(int column, int row) throws Exception {
-        final Cursor cursor = controller().getRenderer();
+        final Cursor cursor = controller().getCursor();
         while (cursor.getColumn() != column) {
             final int from = cursor.getColumn();
             Emulator.key(Emulator.action(cursor.getColumn() < column ? Canvas.RIGHT : Canvas.LEFT));
@@ -106,12 +106,12 @@ public class GameTest {
         assertEquals(9, board.getWidth());
         assertEquals(9, board.getHeight());
         assertSame(board, app.getStore().getBoard());
-        assertEquals(4, controller().getRenderer().getColumn());
+        assertEquals(4, controller().getCursor().getColumn());
     }
 
     @Test
     public void b_keysMoveTheCursor() throws Exception {
-        final Cursor cursor = controller().getRenderer();
+        final Cursor cursor = controller().getCursor();
         final int column = cursor.getColumn();
         final int row = cursor.getRow();
         Emulator.key(Emulator.action(Canvas.RIGHT));
@@ -186,12 +186,12 @@ public class GameTest {
         Emulator.waitFor(() -> controller().getBoard().getScoreValue() == 0 && controller().getBoard().getCell(0, 0).value != 0);
         final calnera.puzzle.Board board = playToTheEnd();
         assertTrue(board.isCompleted());
-        final ScoreBanner banner = (ScoreBanner) Emulator.field(controller(), "inputHandler");
+        final ScoreBanner banner = (ScoreBanner) Emulator.field(controller(), "scoreBanner");
         assertTrue(banner.isActive());
         // the cursor rests on a completed board
-        final int column = controller().getRenderer().getColumn();
-        controller().getRenderer().moveRight();
-        assertEquals(column, controller().getRenderer().getColumn());
+        final int column = controller().getCursor().getColumn();
+        controller().getCursor().moveRight();
+        assertEquals(column, controller().getCursor().getColumn());
         // the first completed game ranks first, and its score is the easy highscore in the list
         assertEquals(0, ((Integer) Emulator.field(banner, "rank")).intValue());
         assertEquals(board.getScoreValue(), Emulator.app().getStore().getHighscores().getScore(0));
@@ -221,7 +221,7 @@ public class GameTest {
 
     @Test
     public void j_theCursorWrapsAtTheEdges() throws Exception {
-        final Cursor cursor = controller().getRenderer();
+        final Cursor cursor = controller().getCursor();
         moveCursor(0, 0);
         Emulator.key(Emulator.action(Canvas.LEFT));
         Emulator.waitFor(() -> cursor.getColumn() == 8);

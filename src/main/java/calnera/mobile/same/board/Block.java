@@ -28,7 +28,7 @@ public final class Block implements Enabled, HitTester, Drawable
 	private long    startTime;                // start time for the current animations
 	private GameController game;
 	// movements; source
-	private Cell cursor;
+	private Cell cell;
 	private int posX;
 	private int posY;
 	// movements; destination
@@ -40,7 +40,7 @@ public final class Block implements Enabled, HitTester, Drawable
 	public Block(GameController g, Cell c)
 	{
 		game = g;
-		cursor = c;
+		cell = c;
 	}
 	
 	public final boolean isActive()
@@ -80,9 +80,9 @@ public final class Block implements Enabled, HitTester, Drawable
 		}
 	}
 	
-	public final Cell getCursor()
+	public final Cell getCell()
 	{
-		return cursor;
+		return cell;
 	}
 
 
@@ -95,7 +95,7 @@ public final class Block implements Enabled, HitTester, Drawable
 		posX = x;
 		posY = y;
 
-		if (cursor.isEmpty())
+		if (cell.isEmpty())
 		{
 			state = 6;
 		} else
@@ -110,7 +110,7 @@ public final class Block implements Enabled, HitTester, Drawable
 	public final void draw(Graphics g)
 	{
 		// The cell value picks the sprite frame.
-		byte img = cursor.value;
+		byte img = cell.value;
 		if (state == 0) // appear after place
 		{
 			long elapsedMs = game.getElapsedTime() - startTime;
@@ -144,14 +144,14 @@ public final class Block implements Enabled, HitTester, Drawable
 							Graphics.HCENTER | Graphics.VCENTER
 					);
 			// highlight the block under the active cursor
-			Cursor r = game.getRenderer();
+			Cursor cursor = game.getCursor();
 
 			// This matches the cursor by pixel origin, so it relies on posX/posY equalling
 			// columnToX/rowToY of the cursor's cell.
 			if (
-					r.isActive()
-							&& (Board.columnToX(r.getColumn()) == posX)
-							&& (Board.rowToY(r.getRow()) == posY)
+					cursor.isActive()
+							&& (Board.columnToX(cursor.getColumn()) == posX)
+							&& (Board.rowToY(cursor.getRow()) == posY)
 					)
 			{
 				long blinkPhase = Block.blinkTimer.phase();
@@ -279,7 +279,7 @@ public final class Block implements Enabled, HitTester, Drawable
 		}
 		startTime = game.getElapsedTime();
 		// target destinations
-		if (cursor.isEmpty())
+		if (cell.isEmpty())
 		{
 			state = 2;
 		} else if ( (x == posX) && (y == posY) )

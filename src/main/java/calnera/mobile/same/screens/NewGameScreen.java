@@ -86,7 +86,7 @@ public class NewGameScreen extends List implements CommandListener {
 	 * Returns to the board straight after undoing, so the result is visible.
 	 */
 	public final void undo() {
-		app.getController().reloadBoard();
+		app.getController().undo();
 		app.showGame();	
 	} 
 }

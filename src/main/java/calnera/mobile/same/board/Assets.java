@@ -28,17 +28,17 @@ public final class Assets
 	// Raw data blocks for Sprite creation
 	private static Image blocksImage;
 	private static Image cursorImage;
-	// Enumeration constants for block types
-	public static int kindOne = 1;
-	public static int kindTwo = 2;
-	public static int kindThree = 3;
-	public static int kindFour = 4;
-	public static int kindFive = 5;
-	public static int kindSix = 6;
-	public static int kindSeven = 7;
-	public static int kindEight = 8;
-	public static int kindNine = 9;
-	public static int kindTen = 10;
+	// Frame indexes of the menu icons
+	public static int newIcon = 1;
+	public static int highscoreIcon = 2;
+	public static int undoIcon = 3;
+	public static int helpIcon = 4;
+	public static int aboutIcon = 5;
+	public static int exitIcon = 6;
+	public static int easyIcon = 7;
+	public static int mediumIcon = 8;
+	public static int hardIcon = 9;
+	public static int settingsIcon = 10;
 
 	/**
 	 * Loads the menu sprite and the raw block and cursor images, and creates the

@@ -41,9 +41,9 @@ public class HighscoreScreen extends List implements CommandListener {
 	public void prepare() {
 		deleteAll();
 		HighScore highscore = store.getHighscores();
-		append("Easy: " + highscore.getScore(0), Assets.menuSprite.getFrame(Assets.kindSeven));
-		append("Medium: " + highscore.getScore(1), Assets.menuSprite.getFrame(Assets.kindEight));
-		append("Hard: " + highscore.getScore(2), Assets.menuSprite.getFrame(Assets.kindNine));
+		append("Easy: " + highscore.getScore(0), Assets.menuSprite.getFrame(Assets.easyIcon));
+		append("Medium: " + highscore.getScore(1), Assets.menuSprite.getFrame(Assets.mediumIcon));
+		append("Hard: " + highscore.getScore(2), Assets.menuSprite.getFrame(Assets.hardIcon));
 	}
 
 	public void commandAction(Command c, Displayable d) {

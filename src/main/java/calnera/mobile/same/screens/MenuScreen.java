@@ -33,9 +33,9 @@ public class MenuScreen extends List implements CommandListener {
 			return;
 		}
 		initialized = true;
-		append("Easy", Assets.menuSprite.getFrame(Assets.kindSeven));
-		append("Medium", Assets.menuSprite.getFrame(Assets.kindEight));
-		append("Hard", Assets.menuSprite.getFrame(Assets.kindNine));
+		append("Easy", Assets.menuSprite.getFrame(Assets.easyIcon));
+		append("Medium", Assets.menuSprite.getFrame(Assets.mediumIcon));
+		append("Hard", Assets.menuSprite.getFrame(Assets.hardIcon));
 	}
 
 	public void commandAction(Command c, Displayable d) {

@@ -33,13 +33,13 @@ public class NewGameScreen extends List implements CommandListener {
 			return;
 		}
 		initialized = true;
-		append("New Game", Assets.menuSprite.getFrame(Assets.kindOne));
-		append("Undo", Assets.menuSprite.getFrame(Assets.kindThree));
-		append("Highscore", Assets.menuSprite.getFrame(Assets.kindTwo));
-		append("Help", Assets.menuSprite.getFrame(Assets.kindFour));
-		append("About", Assets.menuSprite.getFrame(Assets.kindFive));
-		append("Settings", Assets.menuSprite.getFrame(Assets.kindTen));
-		append("Exit", Assets.menuSprite.getFrame(Assets.kindSix));
+		append("New Game", Assets.menuSprite.getFrame(Assets.newIcon));
+		append("Undo", Assets.menuSprite.getFrame(Assets.undoIcon));
+		append("Highscore", Assets.menuSprite.getFrame(Assets.highscoreIcon));
+		append("Help", Assets.menuSprite.getFrame(Assets.helpIcon));
+		append("About", Assets.menuSprite.getFrame(Assets.aboutIcon));
+		append("Settings", Assets.menuSprite.getFrame(Assets.settingsIcon));
+		append("Exit", Assets.menuSprite.getFrame(Assets.exitIcon));
 	}
 
 	public void commandAction(Command c, Displayable d) {

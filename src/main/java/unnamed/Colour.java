@@ -18,24 +18,12 @@ public final class Colour {
 	public static final Colour darkGreen;
 
 	static {
-		new Colour(0xC0C0C0);
-		new Colour(0xB000FF);
 		black = new Colour(0x000000);
 		gray = new Colour(0x808080);
 		blue = new Colour(0x0000FF);
-		new Colour(0xFF0000);
-		new Colour(0xFFFF00);
 		white = new Colour(0xFFFFFF);
 		amber = new Colour(0xFFC800);
-		new Colour(0x00FF00);
-		new Colour(0x8000C0);
-		new Colour(0x00B2B2);
-		new Colour(0xFFAFAF);
-		new Colour(0x404040);
 		darkGreen = new Colour(0x00B200);
-		new Colour(0xB28C00);
-		new Colour(0x500080);
-		new Colour(0xB20000);
 	}
 
 	/**

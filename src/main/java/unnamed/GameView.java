@@ -26,8 +26,6 @@ public final class GameView extends GameCanvas {
    public static Font boldFont;
 
    static {
-      // result not kept
-      Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
       boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
    }
 

@@ -1,15 +1,9 @@
 package unnamed;
 
-import java.util.Random;
-
 public final class Tween {
 
 	private int from;
 	private int to;
-
-	static {
-		new Random(System.currentTimeMillis());
-	}
 
 
 	public Tween(final int from, final int to) {

@@ -1,7 +1,5 @@
 package calnera.core.timing;
 
-import java.util.Random;
-
 /**
  * A ramp defines a transition from one quantity to another.
  * Ramps are intended for use in various animation schemes.
@@ -11,10 +9,6 @@ public final class Ramp {
 
     private int start = 0;
     private int end;
-
-    static {
-        new Random(System.currentTimeMillis());
-    }
 
     public Ramp(int start, int end) {
         this.start = start;

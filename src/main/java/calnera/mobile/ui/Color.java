@@ -18,24 +18,10 @@ public final class Color {
 	public int rgb;
 
 	static {
-		new Color(0xb000ff);
-		new Color(0x75ccff);
-		new Color(0x000000);
 		GRAY = new Color(0x808080);
-		new Color(0x0000ff);
-		new Color(0xff0000);
-		new Color(0xffff00);
 		WHITE = new Color(0xffffff);
 		ORANGE = new Color(0xffc800);
-		new Color(0x00ff00);
-		new Color(0x8000c0);
-		new Color(0x00b2b2);
-		new Color(0xffafaf);
-		new Color(0x404040);
 		GREEN = new Color(0x00b200);
-		new Color(0xb28c00);
-		new Color(0x500080);
-		new Color(0xb20000);
 	}
 
 	private Color(int argb) {

@@ -143,9 +143,9 @@ public final class Board {
 	// color that are connected to the one at (x, y).
 	private ItemList findGroup(final int x, final int y) {
 		ItemList found = new ItemList();
-		final byte index = colorAt(x, y);
-		if (index != 0) {
-			collectGroup(x, y, index, found);
+		final byte color = colorAt(x, y);
+		if (color != 0) {
+			collectGroup(x, y, color, found);
 		}
 		return found;
 	}
@@ -155,10 +155,8 @@ public final class Board {
 	 * Recursive four-way flood fill; the membership check stops revisits, and recursion goes as
 	 * deep as the group is large.
 	 */
-	private void collectGroup(final int x, final int y, final int index, final ItemList group) {
-		byte c = colorAt(x, y);
-
-		if (c != index) {
+	private void collectGroup(final int x, final int y, final int color, final ItemList group) {
+		if (colorAt(x, y) != color) {
 			return;
 		}
 
@@ -172,16 +170,16 @@ public final class Board {
 
 		// go around the cell until reach the frame or another color
 		if (x > 0) {
-			collectGroup(x - 1, y, index, group);
+			collectGroup(x - 1, y, color, group);
 		}
 		if (y > 0) {
-			collectGroup(x, y - 1, index, group);
+			collectGroup(x, y - 1, color, group);
 		}
 		if (x < width - 1) {
-			collectGroup(x + 1, y, index, group);
+			collectGroup(x + 1, y, color, group);
 		}
 		if (y < height - 1) {
-			collectGroup(x, y + 1, index, group);
+			collectGroup(x, y + 1, color, group);
 		}
 	}
 
@@ -275,9 +273,7 @@ public final class Board {
 		// The bottom row is enough: after the fall every non-empty column has a block there. last
 		// is one past the rightmost such column, 0 if none.
 		for (last = width; last > 0; last--) {
-			int x = last - 1;
-			int y = height - 1;
-			if (!isBlank(x, y)) {
+			if (!isBlank(last - 1, height - 1)) {
 				break;
 			}
 		}
@@ -302,9 +298,7 @@ public final class Board {
 			// move the first that is not empty, search for that
 			int m;
 			for (m = n + 1; m < width; m++) {
-				int x = m;
-				int y = height - 1;
-				if (!isBlank(x, y)) {
+				if (!isBlank(m, height - 1)) {
 					// found, stop now
 					break;
 				}
@@ -317,12 +311,8 @@ public final class Board {
 
 			// move the column
 			for (int y = 0; y < height; y++) {
-				final int xs = m;
-				final int ys = y;
-				final int ds = toIndex(xs, ys);
-				final int xd = n;
-				final int yd = y;
-				final int dd = toIndex(xd, yd);
+				final int ds = toIndex(m, y);
+				final int dd = toIndex(n, y);
 				swap(ds, dd);
 				cells[ds].reset();
 			}
@@ -380,7 +370,6 @@ public final class Board {
 		random.setSeed(seed);
 
 		int cc = b.getCellCount();
-		int column = 0;
 		for (int n = 0; n < cc; n++) {
 			// Colours 1 to colors; 0 stays reserved for blank.
 			b.setColor(n, (byte)(Math.abs(random.nextInt() % colors) + 1));

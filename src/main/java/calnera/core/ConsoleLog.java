@@ -6,24 +6,18 @@ package calnera.core;
 final class ConsoleLog implements LogSink {
 
 	public final void info(Object origin, String msg) {
-		StringBuffer buf;
-
-		buf = new StringBuffer();
+		StringBuffer buf = new StringBuffer();
 		appendSource(buf, origin);
 		buf.append(msg);
-		final String out = buf.toString();
-		System.out.println(out);
+		System.out.println(buf.toString());
 	}
 
 	public final void error(Object origin, String msg) {
-		StringBuffer buf;
-
-		buf = new StringBuffer();
+		StringBuffer buf = new StringBuffer();
 		buf.append("ERROR: ");
 		appendSource(buf, origin);
 		buf.append(msg);
-		final String out = buf.toString();
-		System.out.println(out);
+		System.out.println(buf.toString());
 	}
 
 	/**

@@ -238,15 +238,15 @@ public final class Board {
 		if (count > 1) {
 			// change values
 			// collect also tab where changes
-			ObjectList tab = new ObjectList();
-			Integer row;
+			ObjectList columns = new ObjectList();
+			Integer column;
 			for (Cursor cursor = list.iterator(); cursor.hasNext(); ) {
 				int m = ((Integer)cursor.next()).intValue();
 				setValue(m, (byte)0);
 				// m % width is the column; each affected column is recorded once for compact().
-				row = new Integer(m % width);
-				if (!tab.contains(row)) {
-					tab.add(row);
+				column = new Integer(m % width);
+				if (!columns.contains(column)) {
+					columns.add(column);
 				}
 			}
 
@@ -255,7 +255,7 @@ public final class Board {
 			//        y y y y y y n n y
 			// row 6
 			//        o o o o n o n n o
-			compact(tab);
+			compact(columns);
 
 			// collapse
 			collapse();
@@ -299,7 +299,7 @@ public final class Board {
 	}
 
 	/**
-	 * Compacts cells values in all specified tabs.
+	 * Compacts cells values in all specified columns.
 	 */
 	private void compact(final ObjectList list) {
 		for (Cursor cursor = list.iterator(); cursor.hasNext(); ) {
@@ -354,14 +354,13 @@ public final class Board {
 				while (max < width && isEmptyAt(max, height - 1)) max++;
 				// found at least one non blank ?
 				if (max <= width - 1) {
-					// first non blank column
-					final int diff = max;
+					// first non blank column is max
 					// swap correspondong cells
 					int n;
 					for (int row = 0; row < height; row++) {
 						// The whole column max moves into column i and leaves max blank. i is then
 						// checked again and found non-blank.
-						n = index(diff, row);
+						n = index(max, row);
 						// swap them in place without moving big chunk of memory
 						swapCells(n, index(i, row));
 						// blank column item which come from the first blank colum
@@ -538,14 +537,12 @@ public final class Board {
 			} else {
 				buf.append(value);
 			}
-			buf.append("");
 		}
 		buf.append("\n");
 		buf.append("\ncompleted:").append(completed);
 		buf.append("\nscore:").append(score);
 		buf.append("\nhistory:").append(history.size());
-		String ret = buf.toString();
-		return ret;
+		return buf.toString();
 	}
 
 }

@@ -47,7 +47,9 @@ public class Board {
 	private DList history;
 	
 	public Board(int width, int height) {		
-		allocate(this.width = width, this.height = height);
+		this.width = width;
+		this.height = height;
+		allocate(width, height);
 		history = new DLinkedList();
 	}
 	
@@ -187,11 +189,11 @@ public class Board {
 	/**
      * score for sequence length: (n-1)^2
 	 */
-	public static int scoreOf(int sarrayLen) {
-		if (sarrayLen < 2) {
+	public static int scoreOf(int count) {
+		if (count < 2) {
 			return 0;
 		}
-		return (sarrayLen - 1) * (sarrayLen - 1);
+		return (count - 1) * (count - 1);
 	}
 	
 	/**
@@ -211,11 +213,11 @@ public class Board {
 	 */
 	public int removeBlocks(int x, int y){
 		DList sa = getSame(x, y);
-        int sarrayLen;
+        int count = sa.size();
 		// Groups under two cells are left in place and not recorded. History keeps only the
 		// clicked index, which undo replays.
-		if ((sarrayLen = sa.size()) < 2) {
-			return sarrayLen;
+		if (count < 2) {
+			return count;
 		}
 		
 		remove(sa);
@@ -223,14 +225,14 @@ public class Board {
 		// add to history if successfully removed
 		history.add(new Integer(indexOf(x, y)));
 		
-		return sarrayLen;
+		return count;
 	}
 	
 	public DList getSame(int x, int y){
 		DList sa = new DLinkedList();
-		byte color;
+		byte color = getColor(x, y);
 		// An empty cell never starts a group, so the result is an empty list for it.
-		if ((color = getColor(x, y)) != 0) {
+		if (color != 0) {
 			floodFill(x, y, color, sa);
 		}
 		return sa;
@@ -241,14 +243,13 @@ public class Board {
 	 * so each cell is added once.
 	 */
 	public final void floodFill(int x, int y, int color, DList array) {
-		byte c;
-		if ((c = getColor(x, y)) != color) {
+		if (getColor(x, y) != color) {
 			return;
 		}
 		
 		int index = indexOf(x, y);
-        Integer wrapper;
-		if (array.contains(wrapper = new Integer(index))) {
+        Integer wrapper = new Integer(index);
+		if (array.contains(wrapper)) {
 			return;
 		}
 		
@@ -276,10 +277,9 @@ public class Board {
      */
     public void remove(DList a) {
 		DList empty = new DLinkedList();
-		Integer wrapper;
 		for (DIterator it = a.iterate(); it.hasNext();) {
-            int index;
-			setColor(index = (wrapper = (Integer) it.next()).intValue(), (byte) 0);
+            int index = ((Integer) it.next()).intValue();
+			setColor(index, (byte) 0);
             Integer x = new Integer(getX(index));
             if (!empty.contains(x)) {
                 empty.add(x);
@@ -290,8 +290,7 @@ public class Board {
         compact();
         
 		// add current score
-		int sarrayLen = a.size();
-		score += scoreOf(sarrayLen);
+		score += scoreOf(a.size());
 		
 		if (isEmpty(0, height - 1)){
 			score += getBonus();
@@ -302,9 +301,8 @@ public class Board {
 	 * traverse the given columns vertically and bottom up
 	 */
 	public final void dropBlocks(DList empty){
-		Integer wrapper;
 		for (DIterator it = empty.iterate(); it.hasNext();){
-            dropColumn((wrapper = (Integer) it.next()).intValue());
+            dropColumn(((Integer) it.next()).intValue());
         }
 	}
 
@@ -445,10 +443,8 @@ public class Board {
 		// load original from current seed
 		// replay and skip the undone turn
 		for (DIterator it = history.iterate(); it.hasNext();) {
-            Integer wrapper;
-            int index, x, y;
-            copy.removeBlocks(x = getX(index = (wrapper = (Integer) it.next()).intValue()),
-                    y = getY(index));
+            int index = ((Integer) it.next()).intValue();
+            copy.removeBlocks(getX(index), getY(index));
 		}
 		
 		setAs(copy);
@@ -466,7 +462,6 @@ public class Board {
 		// color 0 is empty, the other colors are used in the game
 		random.setSeed(seed);
 		int iSize = b.getSize();
-		int x = 0;
 		for (int i = 0; i < iSize; i++){
 			byte c = (byte) (Math.abs(random.nextInt() % colors) + 1);
 			b.setColor(i, c);
@@ -523,22 +518,22 @@ public class Board {
 	/**
 	 * Field order must match read. Highscore stores its boards in this format.
 	 */
-	public void write(DataOutputStream oo) throws IOException {
-		oo.writeInt(width);
-		oo.writeInt(height);
+	public void write(DataOutputStream out) throws IOException {
+		out.writeInt(width);
+		out.writeInt(height);
 		int len = pieces.length;
 		for (int i = 0; i < len; i++){
-			pieces[i].write(oo);
+			pieces[i].write(out);
 		}
-		oo.writeBoolean(completed);
-		oo.writeInt(rating);
-		oo.writeLong(seed);
-		oo.writeLong(elapsed);
-		oo.writeInt(score);
+		out.writeBoolean(completed);
+		out.writeInt(rating);
+		out.writeLong(seed);
+		out.writeLong(elapsed);
+		out.writeInt(score);
 		
-		oo.writeInt(history.size());
+		out.writeInt(history.size());
 		for (DIterator it = history.iterate(); it.hasNext();){
-			oo.writeInt(((Integer) it.next()).intValue());
+			out.writeInt(((Integer) it.next()).intValue());
 		}
 	}
 	
@@ -546,26 +541,26 @@ public class Board {
 	 * Allocates a fresh grid sized from the stored width and height, so the receiver's previous
 	 * size does not matter.
 	 */
-	public void read(DataInputStream ii) throws IOException {
-		width = ii.readInt();
-		height = ii.readInt();
+	public void read(DataInputStream in) throws IOException {
+		width = in.readInt();
+		height = in.readInt();
         cellCount = width * height;
 		pieces = new Piece[cellCount];
 		for (int i = 0; i < cellCount; i++) {
 			Piece p = new Piece();
 			pieces[i] = p;
-			p.read(ii);
+			p.read(in);
 		}
-		completed = ii.readBoolean();
-		rating = ii.readInt();
-		seed = ii.readLong();
-		elapsed = ii.readLong();
-		score = ii.readInt();
+		completed = in.readBoolean();
+		rating = in.readInt();
+		seed = in.readLong();
+		elapsed = in.readLong();
+		score = in.readInt();
 		
 		history = new DLinkedList();
-		int len = ii.readInt();
+		int len = in.readInt();
 		for (int i = 0; i < len; i++){
-			history.add(new Integer(ii.readInt()));
+			history.add(new Integer(in.readInt()));
 		}
 	}
 
@@ -593,12 +588,12 @@ public class Board {
 	 * Starts a new line before each row. Empty cells print as the given marker.
 	 */
 	public final void appendPieceGrid(Piece[] pieces, StringBuffer sb, String empty, String sep){
-		byte c;
 		for (int i = 0; i<pieces.length; i++){
 			if (i % width == 0){
 				sb.append("\n");
 			}
-			if ((c = pieces[i].color) == Piece.EMPTY){
+			byte c = pieces[i].color;
+			if (c == Piece.EMPTY){
 				sb.append(empty);
 			} else {
 				sb.append(c);

@@ -75,37 +75,37 @@ public class Highscore {
 	 * Each slot is preceded by the presence flag from writeBoard, and the order must match read.
 	 * The name goes through getName, so an unset name is saved as NONAME.
 	 */
-	public void write(DataOutputStream oo) throws IOException {
-		writeBoard(oo, boards[0]);
-		writeBoard(oo, boards[1]);
-		writeBoard(oo, boards[2]);
-		oo.writeUTF(getName());
+	public void write(DataOutputStream out) throws IOException {
+		writeBoard(out, boards[0]);
+		writeBoard(out, boards[1]);
+		writeBoard(out, boards[2]);
+		out.writeUTF(getName());
 	}
 	
-	public void read(DataInputStream ii) throws IOException {
-		boards[Board.EASY] = readBoard(ii);
-		boards[Board.MEDIUM] = readBoard(ii);
-		boards[Board.HARD] = readBoard(ii);
-		name = ii.readUTF();
+	public void read(DataInputStream in) throws IOException {
+		boards[Board.EASY] = readBoard(in);
+		boards[Board.MEDIUM] = readBoard(in);
+		boards[Board.HARD] = readBoard(in);
+		name = in.readUTF();
 	}
 	
-	public static Board readBoard(DataInputStream ii) throws IOException {
-		if (!ii.readBoolean()) {
+	public static Board readBoard(DataInputStream in) throws IOException {
+		if (!in.readBoolean()) {
 			return null;
 		}
 		
 		Board b = new Board(0, 0);
-		b.read(ii);
+		b.read(in);
 		return b;
 	}
 	
-	public static void writeBoard(DataOutputStream oo, Board b) throws IOException {
+	public static void writeBoard(DataOutputStream out, Board b) throws IOException {
 		if (b == null) {
-			oo.writeBoolean(false);
+			out.writeBoolean(false);
 			return;
 		}
-		oo.writeBoolean(true);
-		b.write(oo);
+		out.writeBoolean(true);
+		b.write(out);
 	}
 	
 	public String toString(){

@@ -21,12 +21,12 @@ public class Piece {
 		return color == EMPTY;
 	}
 	
-	public void write(DataOutputStream oo) throws IOException {
-		oo.writeByte(color);
+	public void write(DataOutputStream out) throws IOException {
+		out.writeByte(color);
 	}
 	
-	public void read(DataInputStream ii) throws IOException {
-		color = ii.readByte();
+	public void read(DataInputStream in) throws IOException {
+		color = in.readByte();
 	}
 
 }

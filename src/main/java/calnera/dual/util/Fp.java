@@ -59,7 +59,7 @@ public class Fp {
      */
     public static void setFractionBits(int bits) {
         fractionBits = bits;
-        N1 = (long) 1 << fractionBits;
+        N1 = 1L << fractionBits;
 
         fractionMask = N1 - 1;
         integerMask = ~fractionMask;

@@ -34,9 +34,9 @@ public class FpColorFader {
         // The per-channel difference is split into last equal steps, so a count of 10 gives nine
         // steps.
         final int last = size() - 1;
-        final long dr = Fp.N(Color.red(dest) - Color.red(code)) / (long)last;
-        final long dg = Fp.N(Color.green(dest) - Color.green(code)) / (long)last;
-        final long db = Fp.N(Color.blue(dest) - Color.blue(code)) / (long)last;
+        final long dr = Fp.N(Color.red(dest) - Color.red(code)) / last;
+        final long dg = Fp.N(Color.green(dest) - Color.green(code)) / last;
+        final long db = Fp.N(Color.blue(dest) - Color.blue(code)) / last;
 
         long a = Fp.N(Color.red(code));
         long b = Fp.N(Color.green(code));

@@ -43,9 +43,9 @@ public class FpImageScaler extends ImageTrafoProgress {
         stepX = Fp.N(width);
         // The steps hold the source distance per target pixel. process multiplies each target
         // coordinate by them to pick a source pixel.
-        stepX /= (long)targetWidth;
+        stepX /= targetWidth;
         stepY = Fp.N(height);
-        stepY /= (long)targetHeight;
+        stepY /= targetHeight;
     }
 
     public final void process() {

@@ -15,8 +15,8 @@ public final class AlphaImage extends PixelBuffer {
 		super(image);
 		bufferWidth = width;
 		bufferHeight = height;
-		extra = size;
-		buffer = new int[extra];
+		bufferSize = size;
+		buffer = new int[bufferSize];
 	}
 
 

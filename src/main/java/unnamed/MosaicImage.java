@@ -29,8 +29,8 @@ public final class MosaicImage extends PixelBuffer {
       this.bufferWidth = bufferWidth;
       this.bufferHeight = bufferHeight;
 
-      this.extra = bufferWidth * bufferHeight;
-      buffer = new int[extra];
+      this.bufferSize = bufferWidth * bufferHeight;
+      buffer = new int[bufferSize];
 
       // Source pixels per output pixel, in fixed point. For example, width 200 and bufferWidth 50
       // give 4.0, so output x 3 samples source x 12.

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class PixelBuffer {
 
-	public int width, height, bufferWidth, bufferHeight, extra, size;
+	public int width, height, bufferWidth, bufferHeight, bufferSize, size;
 	/**
 	 * pixels holds the source image, while setPixel and toImage use buffer and its own dimensions.
 	 * This class never assigns those, so they must be set before either call.

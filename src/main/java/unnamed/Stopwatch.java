@@ -38,9 +38,7 @@ public class Stopwatch {
     */
    public long remainder(long interval) {
       // The interval must not be zero, or the modulo throws ArithmeticException.
-      long ellapsed = elapsed();
-      long remainder = ellapsed % interval;
-      return remainder;
+      return elapsed() % interval;
    }
 
    /**

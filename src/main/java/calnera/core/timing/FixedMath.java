@@ -57,9 +57,8 @@ public final class FixedMath {
     private static long digitScale = 1;
 
     static {
-        // The literal 24 must match shift. one is 2^24 = 16777216, and fracMask keeps the low 24
-        // fraction bits.
-        one = 1L << 24;
+        // one is 2^24 = 16777216, and fracMask keeps the low 24 fraction bits.
+        one = 1L << shift;
         fracMask = (one - 1);
 
         long t = one;

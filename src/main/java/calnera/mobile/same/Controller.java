@@ -372,7 +372,7 @@ public class Controller implements Runnable, View.Listener {
 		// slower one only yields. time adds up every frame interval, sleep included.
 		long prevTime = System.currentTimeMillis();
 		long timeElapsed = 0;
-		long tmp = 0;
+		long now = 0;
 		while (!stopped) {
 			long frameStart = System.currentTimeMillis();
 			synchronized(this) {
@@ -389,16 +389,16 @@ public class Controller implements Runnable, View.Listener {
 			
 			// compute the time of the frame cycle and make the thread sleep
 			// this allows the correct usage at high speed processors
-			tmp = System.currentTimeMillis();
-			timeElapsed = tmp - prevTime;
-			prevTime = tmp;
+			now = System.currentTimeMillis();
+			timeElapsed = now - prevTime;
+			prevTime = now;
 			time += timeElapsed;
-			long fps = 80; // in ms
+			long framePeriod = 80; // in ms
 			// the sleep fills up the frame that the render began
-			long renderTime = tmp - frameStart;
-			if (renderTime < fps) {
+			long renderTime = now - frameStart;
+			if (renderTime < framePeriod) {
 				try {
-					Thread.sleep(fps - renderTime);
+					Thread.sleep(framePeriod - renderTime);
 				}
 				catch (InterruptedException ie) {
 				}

@@ -2,19 +2,19 @@ package calnera.mobile.ui;
 
 public final class IntPairAction extends Action {
 
-    private int x;
-    private int y;
+    private int code;
+    private int type;
 
-    public IntPairAction(InputListener target, int x, int y) {
+    public IntPairAction(InputListener target, int code, int type) {
         super(target);
-        this.x = x;
-        this.y = y;
+        this.code = code;
+        this.type = type;
     }
 
     /**
-     * x and y arrive as the keyTyped and keyAction arguments.
+     * code and type arrive as the keyTyped and keyAction arguments.
      */
     public void run() {
-        target.onKeyAction(x, y);
+        target.onKeyAction(code, type);
     }
 }

@@ -49,18 +49,18 @@ public class Block implements Paintable, Visibility, Selectable
 	 * Pixel coordinates of the cell's top-left corner, not grid indices; paint compares them with
 	 * Table.atx/aty.
 	 */
-	private int column;
-	private int row;
+	private int posX;
+	private int posY;
 
 	private int state = STATE_VISIBLE;
 	private long startTime;
 	
 	/**
-	 * Set by check(); column/row keep the old pixel position until the slide finishes, so the
+	 * Set by check(); posX/posY keep the old pixel position until the slide finishes, so the
 	 * animation can interpolate between them.
 	 */
-	private int targetColumn;
-	private int targetRow;
+	private int targetX;
+	private int targetY;
 	
 	public Block(Controller controller, Piece piece)
 	{
@@ -100,9 +100,9 @@ public class Block implements Paintable, Visibility, Selectable
 		}
 		// Bounds are inclusive on both sides, so a point on a shared cell border hits both
 		// neighbours.
-		if ((x >= column) && (x <= column + Table.cell))
+		if ((x >= posX) && (x <= posX + Table.cell))
 		{
-			if ((y >= row) && (y <= row + Table.cell))
+			if ((y >= posY) && (y <= posY + Table.cell))
 			{
 				return this;
 			}
@@ -119,10 +119,10 @@ public class Block implements Paintable, Visibility, Selectable
 		return piece;
 	}
 
-	public void reset(int column, int row)
+	public void reset(int x, int y)
 	{
-		this.column = column;
-		this.row = row;
+		posX = x;
+		posY = y;
 		// Empty pieces go straight to the invisible state; the others replay the appear animation
 		// from now.
 		state = ((piece.isEmpty()) ? STATE_INITIAL : STATE_HIDDEN);
@@ -137,8 +137,8 @@ public class Block implements Paintable, Visibility, Selectable
 			long progress = controller.getTime() - startTime;
 			long fp = Fp.N(progress)/hideTime; // range from 0..1 in fixed point
 			int frame = Media.hideFrames.get(fp);
-			g.drawImage(Media.blockReel.get(color), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
-			g.drawImage(Media.hideReel.get(frame), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);				
+			g.drawImage(Media.blockReel.get(color), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Media.hideReel.get(frame), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);				
 
 			// The state changes after drawing, so the last animation frame is still drawn once.
 			if (progress >= hideTime)
@@ -148,17 +148,17 @@ public class Block implements Paintable, Visibility, Selectable
 		}
 		else if (state == STATE_VISIBLE)
 		{
-			g.drawImage(Media.blockReel.get(color), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Media.blockReel.get(color), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 			final Cursor cursor = controller.getCursor();
 			if (cursor.isVisible())
 			{
 				// The cursor holds grid indices; they are converted to pixels to compare with this
 				// block.
-				if ((Table.atx(cursor.getX()) == column) && (Table.aty(cursor.getY()) == row))
+				if ((Table.atx(cursor.getX()) == posX) && (Table.aty(cursor.getY()) == posY))
 				{
 					long fp = blinkTimer.progress();
 					int frame = Media.cursorFrames.get(fp);
-					g.drawImage(Media.cursorReel.get(frame), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);					
+					g.drawImage(Media.cursorReel.get(frame), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);					
 				}
 			}
 		}
@@ -167,8 +167,8 @@ public class Block implements Paintable, Visibility, Selectable
 			long progress = controller.getTime() - startTime;
 			long fp = Fp.N(progress)/pauseTime; // range from 0..1 in fixed point
 			int frame = Media.hideFrames.reverse(fp);
-			g.drawImage(Media.blockReel.get(color), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
-			g.drawImage(Media.hideReel.get(frame), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);				
+			g.drawImage(Media.blockReel.get(color), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Media.hideReel.get(frame), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);				
 			
 			if (progress >= pauseTime)
 			{
@@ -179,7 +179,7 @@ public class Block implements Paintable, Visibility, Selectable
 		{
 			// empty-state (with pause)
 			long progress = controller.getTime() - startTime;
-			g.drawImage(Media.blockReel.get(color), column + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Media.blockReel.get(color), posX + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 			if (progress >= pauseTime)
 			{
 				// shift to the next state
@@ -189,14 +189,14 @@ public class Block implements Paintable, Visibility, Selectable
 		}
 		else if (state == STATE_MOVING_DOWN_ANIMATION)
 		{
-			// r is only the drawing row; row itself changes only when the slide completes.
-			int r = row;
+			// r is only the drawing y; posY itself changes only when the slide completes.
+			int r = posY;
 			// move down to the target position, according to the pinned progress
 			long progress = controller.getTime() - startTime;
 			if (progress >= slideTime)
 			{
 				// can visualize (somehow draw not on a single entry after state commit) 
-				if (column == targetColumn)
+				if (posX == targetX)
 				{
 					// no move left
 					state = STATE_VISIBLE; 
@@ -207,43 +207,43 @@ public class Block implements Paintable, Visibility, Selectable
 					state = STATE_MOVING_LEFT_ANIMATION;
 					startTime = controller.getTime();
 				} 
-				// Commit the final row so a later check() compares against the new position.
-				r = row = targetRow;
+				// Commit the final y so a later check() compares against the new position.
+				r = posY = targetY;
 			}
 			else
 			{
 				long fp = Fp.N(progress)/slideTime; // range from 0..1 in fixed point
-				// With row 20, targetRow 60 and half of slideTime gone, offset is -20, so r = 40;
+				// With posY 20, targetY 60 and half of slideTime gone, offset is -20, so r = 40;
 				// a negative difference moves the block down the screen.
-				long offset = (row - targetRow)*fp;
-				// how much to decrease the row in order to reach the end
-				r = row - Fp.intValue(offset);
+				long offset = (posY - targetY)*fp;
+				// how much to decrease posY in order to reach the end
+				r = posY - Fp.intValue(offset);
 			}
-			g.drawImage(Media.blockReel.get(color), column + Table.hcell, r + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Media.blockReel.get(color), posX + Table.hcell, r + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		else if (state == STATE_MOVING_LEFT_ANIMATION)
 		{
 			// move left to the target position, according to the pinned progress
-			int c = column;
+			int c = posX;
 			long progress = controller.getTime() - startTime;
 			if (progress >= slideTime)
 			{
 				// reached the target column
 				state = STATE_VISIBLE;
-				c = column = targetColumn;
+				c = posX = targetX;
 			}
 			else
 			{
 				long fp = Fp.N(progress)/slideTime; // range from 0..1 in fixed point
-				long offset = (targetColumn - column)*fp;
-				c = column + Fp.intValue(offset);
+				long offset = (targetX - posX)*fp;
+				c = posX + Fp.intValue(offset);
 			}
-			g.drawImage(Media.blockReel.get(color), c + Table.hcell, row + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(Media.blockReel.get(color), c + Table.hcell, posY + Table.hcell, Graphics.HCENTER | Graphics.VCENTER);
 		}		
 	}
 
 	// check if this block is leaving the visible state
-	public void check(int column, int row)
+	public void check(int x, int y)
 	{
 		// Blocks that are still animating ignore position changes until they are VISIBLE again.
 		if (state == STATE_VISIBLE)
@@ -258,14 +258,14 @@ public class Block implements Paintable, Visibility, Selectable
 			else
 			{
 				// check if the position was changed
-				if ((column != this.column) || (row != this.row))
+				if ((x != posX) || (y != posY))
 				{
 					// A change of column alone also passes through the down phases, with zero
 					// vertical distance, before the left slide.
 					state = STATE_MOVING_DOWN;
 					// setup the new target position
-					this.targetColumn = column; 
-					this.targetRow = row;
+					this.targetX = x; 
+					this.targetY = y;
 				}				
 			}			
 		}		
@@ -275,9 +275,9 @@ public class Block implements Paintable, Visibility, Selectable
 	{
 		StringBuffer sb = new StringBuffer();
 		sb.append("Block(");
-		sb.append(column);
+		sb.append(posX);
 		sb.append(",");
-		sb.append(row);
+		sb.append(posY);
 		sb.append(")");
 		return sb.toString();
 	}

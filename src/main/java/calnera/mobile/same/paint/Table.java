@@ -67,15 +67,15 @@ public class Table implements Paintable, Visibility, Selectable
 		by = bh * cell; 
 	}
 	
-	public static int atx(int piece)
+	public static int atx(int column)
 	{
 		// Grid index to pixel: x 10, cell 12, index 3 give 46.
-		return x + piece * cell;
+		return x + column * cell;
 	}
 	
-	public static int aty(int piece)
+	public static int aty(int row)
 	{
-		return y + piece * cell;
+		return y + row * cell;
 	}	
 	
 	public boolean isVisible()

@@ -76,9 +76,9 @@ public class Highscore {
 	 * The name goes through getName, so an unset name is saved as NONAME.
 	 */
 	public void write(DataOutputStream out) throws IOException {
-		writeBoard(out, boards[0]);
-		writeBoard(out, boards[1]);
-		writeBoard(out, boards[2]);
+		writeBoard(out, boards[Board.EASY]);
+		writeBoard(out, boards[Board.MEDIUM]);
+		writeBoard(out, boards[Board.HARD]);
 		out.writeUTF(getName());
 	}
 	
@@ -111,11 +111,11 @@ public class Highscore {
 	public String toString(){
 		StringBuffer sb = new StringBuffer();
 		sb.append("highscore(");
-		sb.append(boards[0] == null ? 0 : boards[0].getScore());
+		sb.append(boards[Board.EASY] == null ? 0 : boards[Board.EASY].getScore());
 		sb.append(",");
-		sb.append(boards[1] == null ? 0 : boards[1].getScore());
+		sb.append(boards[Board.MEDIUM] == null ? 0 : boards[Board.MEDIUM].getScore());
 		sb.append(",");
-		sb.append(boards[2] == null ? 0 : boards[2].getScore());
+		sb.append(boards[Board.HARD] == null ? 0 : boards[Board.HARD].getScore());
 		sb.append(")");
 		
 		return sb.toString();

@@ -247,8 +247,8 @@ public class Controller implements Runnable, View.Listener {
 		Board pboard;
 		// Rating 0 is easy, 1 is medium, and any other value is hard.
 		switch (rating) {
-		case 0: pboard = Board.createEasy(); break;
-		case 1: pboard = Board.createMedium(); break;
+		case Board.EASY: pboard = Board.createEasy(); break;
+		case Board.MEDIUM: pboard = Board.createMedium(); break;
 		default: pboard = Board.createHard(); break;
 		}
 				

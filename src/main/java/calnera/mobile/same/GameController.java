@@ -60,7 +60,7 @@ public final class GameController implements Runnable, InputListener {
             setBoard(BoardFactory.createBoard(System.currentTimeMillis(), 0));
         }
         boardView = new Board(this);
-        canvas.addDrawable(boardView, 0);
+        canvas.addDrawable(boardView, GameScreen.LAYER_BOTTOM);
 
         cursor = new Cursor(this);
         canvas.addDrawable(cursor, GameScreen.LAYER_NORMAL);

@@ -89,7 +89,7 @@ public final class GameScreen extends GameCanvas {
 		g.fillRect(0, 0, screenWidth, screenHeight);
 
 		// --- render step ---
-		drawLayer(g, layers[0]);
+		drawLayer(g, layers[LAYER_BOTTOM]);
 		drawLayer(g, layers[LAYER_NORMAL]);
 		drawLayer(g, layers[LAYER_TOP]);
 
@@ -181,7 +181,7 @@ public final class GameScreen extends GameCanvas {
 		dumpLayer(LAYER_NORMAL, buf);
 
 		buf.append("BOTTOM:\n");
-		dumpLayer(0, buf);
+		dumpLayer(LAYER_BOTTOM, buf);
 
 		buf.append("TOP:\n");
 		dumpLayer(LAYER_TOP, buf);

@@ -59,7 +59,7 @@ public final class ShadowText implements Enabled, Drawable {
     }
 
     public static void drawShadowed(Graphics graphics, String str, int x, int y) {
-        drawShadowedColor(graphics, str, x, y, 0xffffff-241);
+        drawShadowedColor(graphics, str, x, y, 0xffff0e);
     }
 
     public static void drawShadowedColor(Graphics graphics, String str, int x, int y, int color) {

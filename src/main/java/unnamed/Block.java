@@ -86,20 +86,20 @@ public final class Block implements Drawable, Expiring, Grid {
     * Perform drawing op.
     */
    public void paint(Graphics g) {
-      byte state0 = pos.state;
+      byte color = pos.state;
       if (state == SLIDING) {
          long ellapsed = board.now - stateStart;
          long ratio = FixedMath.toFixed(ellapsed) / SLIDE_TIME;
          int tween = Resources.slideTween.reverseColorAt(ratio);
 
-         g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
+         g.drawImage(Resources.blocks.getFrame(color), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
          g.drawImage(Resources.icons.getFrame(tween),  x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
 
          if (ellapsed >= SLIDE_TIME) {
             state = STATIC;
          }
       } else if (state == STATIC) {
-         g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
+         g.drawImage(Resources.blocks.getFrame(color), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
 
          Cursor cursor = board.cursor;
          // The cursor overlay appears only on the block whose pixel origin equals the cursor
@@ -115,7 +115,7 @@ public final class Block implements Drawable, Expiring, Grid {
          long ratio = FixedMath.toFixed(ellapsed) / FALL_TIME;
          int tween = Resources.slideTween.colorAt(ratio);
 
-         g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
+         g.drawImage(Resources.blocks.getFrame(color), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
          g.drawImage(Resources.icons.getFrame(tween), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
 
          // The fall ends after FALL_TIME and the block expires.
@@ -124,7 +124,7 @@ public final class Block implements Drawable, Expiring, Grid {
          }
       } else if (state == SETTLING) {
          long ellapsed = board.now - stateStart;
-         g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
+         g.drawImage(Resources.blocks.getFrame(color), x + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
          // The block holds still for FALL_TIME, then BUMP restarts the clock for its own
          // animation.
          if (ellapsed >= FALL_TIME) {
@@ -152,7 +152,7 @@ public final class Block implements Drawable, Expiring, Grid {
             // row until the snap.
             posY = y - FixedMath.toInt((y - targetY) * ratio);
          }
-         g.drawImage(Resources.blocks.getFrame(state0), x + BoardView.halfCell, posY + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
+         g.drawImage(Resources.blocks.getFrame(color), x + BoardView.halfCell, posY + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
 
       } else if (state == SHIFTING) {
          long ellapsed = board.now - stateStart;
@@ -164,7 +164,7 @@ public final class Block implements Drawable, Expiring, Grid {
          }
          long ratio = FixedMath.toFixed(ellapsed) / SETTLE_TIME;
          posX = x - FixedMath.toInt((x - targetX) * ratio);
-         g.drawImage(Resources.blocks.getFrame(state0), posX + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
+         g.drawImage(Resources.blocks.getFrame(color), posX + BoardView.halfCell, y + BoardView.halfCell, Graphics.HCENTER | Graphics.VCENTER);
       }
    }
 

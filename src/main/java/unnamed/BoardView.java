@@ -106,7 +106,7 @@ public final class BoardView implements Drawable, Expiring, Grid {
 
 
 	public final void draw(Graphics g) {
-		g.setColor(16777215);
+		g.setColor(0xffffff);
 		g.fillRect(originX, originY, fieldWidth, fieldHeight);
 
 		// draw fill lines
@@ -127,7 +127,7 @@ public final class BoardView implements Drawable, Expiring, Grid {
 		// Black strip under the frame that holds the white score text.
 		g.fillRect(originX - 2, originY + boardHeight + 1, boardWidth + 5, textHeight);
 
-		g.setColor(16777215);
+		g.setColor(0xffffff);
 		g.setFont(GameView.smallFont);
 		Board b = listener.board;
 		g.drawString("score:" + b.score, originX, originY + boardHeight + 2, Graphics.LEFT | Graphics.TOP);

@@ -48,9 +48,9 @@ public final class DifficultyMenu
 		populated = true;
 
 		// Append the menu items
-		append("Easy", Resources.menu.getFrame(Resources.stateSix));
-		append("Medium", Resources.menu.getFrame(Resources.stateSeven));
-		append("Hard", Resources.menu.getFrame(Resources.stateEight));
+		append("Easy", Resources.menu.getFrame(Resources.easyIcon));
+		append("Medium", Resources.menu.getFrame(Resources.mediumIcon));
+		append("Hard", Resources.menu.getFrame(Resources.hardIcon));
 	}
 
 	/**

@@ -46,10 +46,10 @@ public final class MainMenu extends List implements CommandListener {
 
       // Append order must match the case indices in commandAction: 0 New Game, 1 Help, 2 About, 3
       // Exit.
-      append("New Game", Resources.menu.getFrame(Resources.stateOne));
-      append("Help", Resources.menu.getFrame(Resources.stateThree));
-      append("About", Resources.menu.getFrame(Resources.stateFour));
-      append("Exit", Resources.menu.getFrame(Resources.stateFive));
+      append("New Game", Resources.menu.getFrame(Resources.newIcon));
+      append("Help", Resources.menu.getFrame(Resources.helpIcon));
+      append("About", Resources.menu.getFrame(Resources.aboutIcon));
+      append("Exit", Resources.menu.getFrame(Resources.exitIcon));
    }
 
    /**

@@ -22,13 +22,14 @@ public final class Resources {
 	
 	public static ImageStrip icons;
 
-	public static int stateOne = 1;
-	public static int stateThree = 3;
-	public static int stateFour = 4;
-	public static int stateFive = 5;
-	public static int stateSix = 6;
-	public static int stateSeven = 7;
-	public static int stateEight = 8;
+	// Frame indexes of the menu icons
+	public static int newIcon = 1;
+	public static int helpIcon = 3;
+	public static int aboutIcon = 4;
+	public static int exitIcon = 5;
+	public static int easyIcon = 6;
+	public static int mediumIcon = 7;
+	public static int hardIcon = 8;
 
 
 	/**

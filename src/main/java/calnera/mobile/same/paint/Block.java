@@ -16,18 +16,18 @@ import calnera.mobile.same.Controller;
 public class Block implements Paintable, Visibility, Selectable
 {
 	/**
-	 * Allowed transitions: HIDDEN→VISIBLE, VISIBLE→HIDING or MOVING_DOWN (only via check),
-	 * HIDING→INITIAL, MOVING_DOWN→MOVING_DOWN_ANIMATION, then VISIBLE or
+	 * Allowed transitions: APPEARING→VISIBLE, VISIBLE→HIDING or MOVING_DOWN (only via check),
+	 * HIDING→EMPTY, MOVING_DOWN→MOVING_DOWN_ANIMATION, then VISIBLE or
 	 * MOVING_LEFT_ANIMATION→VISIBLE. All timed transitions happen inside paint(), so a block that
 	 * is not painted never advances.
 	 */
-	private static final int STATE_HIDDEN = 0;               // appearing animation after reset
+	private static final int STATE_APPEARING = 0;            // appearing animation after reset
 	private static final int STATE_VISIBLE = 1;              // normal visibility	
 	private static final int STATE_HIDING = 2;               // hiding animation
 	private static final int STATE_MOVING_DOWN = 3;          // pause before moving down
 	private static final int STATE_MOVING_DOWN_ANIMATION = 4;    // moving down
 	private static final int STATE_MOVING_LEFT_ANIMATION = 5;    // left compaction animation
-	private static final int STATE_INITIAL = 6;              // invisible (empty piece)
+	private static final int STATE_EMPTY = 6;                // invisible (empty piece)
 	
 	/**
 	 * Durations are in the units of controller.getTime() and are shared by every block.
@@ -73,7 +73,7 @@ public class Block implements Paintable, Visibility, Selectable
 	 */
 	public boolean isVisible()
 	{
-		if (state != STATE_INITIAL)
+		if (state != STATE_EMPTY)
 		{
 			return true;
 		}
@@ -81,11 +81,11 @@ public class Block implements Paintable, Visibility, Selectable
 	}
 
 	/**
-	 * Only INITIAL and VISIBLE are at rest; every animation state reports busy.
+	 * Only EMPTY and VISIBLE are at rest; every animation state reports busy.
 	 */
 	public boolean isBusy()
 	{
-		if ((state == STATE_INITIAL) || (state == STATE_VISIBLE))
+		if ((state == STATE_EMPTY) || (state == STATE_VISIBLE))
 		{
 			return false;	
 		}
@@ -125,14 +125,14 @@ public class Block implements Paintable, Visibility, Selectable
 		posY = y;
 		// Empty pieces go straight to the invisible state; the others replay the appear animation
 		// from now.
-		state = ((piece.isEmpty()) ? STATE_INITIAL : STATE_HIDDEN);
+		state = ((piece.isEmpty()) ? STATE_EMPTY : STATE_APPEARING);
 		startTime = controller.getTime();
 	}
 	
 	public void paint(Graphics g)
 	{
 		int color = piece.color;
-		if (state == STATE_HIDDEN)
+		if (state == STATE_APPEARING)
 		{
 			long progress = controller.getTime() - startTime;
 			long fp = Fp.N(progress)/hideTime; // range from 0..1 in fixed point
@@ -172,7 +172,7 @@ public class Block implements Paintable, Visibility, Selectable
 			
 			if (progress >= pauseTime)
 			{
-				state = STATE_INITIAL; // reached invisible state
+				state = STATE_EMPTY; // reached invisible state
 			}			
 		}		
 		else if (state == STATE_MOVING_DOWN)

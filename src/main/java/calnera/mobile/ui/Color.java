@@ -32,20 +32,15 @@ public final class Color {
 	public static int red(int argb) {
 		// Masking after >> drops sign-extended bits when the alpha byte is set; red(0xFFC800) is
 		// 255.
-		int component = argb >> 16;
-		component = component & 0xFF;
-		return component;
+		return (argb >> 16) & 0xFF;
 	}
 
 	public static int green(int argb) {
-		int component = argb >> 8;
-		component = component & 0xFF;
-		return component;
+		return (argb >> 8) & 0xFF;
 	}
 
 	public static int blue(int argb) {
-		int component = argb & 0xFF;
-		return component;
+		return argb & 0xFF;
 	}
 
 	/**

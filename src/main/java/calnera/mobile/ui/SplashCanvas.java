@@ -135,8 +135,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         // www address
         final String www = "www.mobilegames.example";
         final int wwwY = (ch + image.getHeight()) / 2;
-        final int wwwMargin = fontMargin;
-        final int wwwYY = wwwY - wwwMargin;
+        final int wwwYY = wwwY - fontMargin;
         ShadowText.drawShadowed(graphics, www, cx, wwwYY);
 
         // author name
@@ -148,13 +147,12 @@ public final class SplashCanvas extends Canvas implements Runnable {
         final int authorMargin = font.getHeight();
         final int orange = Color.ORANGE.rgb;
         final int authorY = wwwYY + authorMargin;
-        final int authorX = cx;
         final int shadow = Color.GRAY.rgb;
         graphics.setColor(shadow);
         // A grey copy 1px down and right is drawn first, so the orange text lands on top of it.
-        ShadowText.drawPlain(graphics, author, authorX+1, authorY+1);
+        ShadowText.drawPlain(graphics, author, cx+1, authorY+1);
         graphics.setColor(orange);
-        ShadowText.drawPlain(graphics, author, authorX, authorY);
+        ShadowText.drawPlain(graphics, author, cx, authorY);
 
         if (!progressVisible) return;
         // progress bar

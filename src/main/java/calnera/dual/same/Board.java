@@ -361,21 +361,21 @@ public class Board {
 			// a non-empty bottom. When no such column is left, compaction ends.
 			if (i == height) {
 				// find column to swap
-                int y = x + 1;
-				while (y < width && isEmpty(y, height - 1)) {
-                    y++;
+                int source = x + 1;
+				while (source < width && isEmpty(source, height - 1)) {
+                    source++;
                 }
-				if (y > width - 1) {
+				if (source > width - 1) {
 					// done
 					return;
 				}
 				
 				// copy column
-				for (int q = 0; q < height; q++) {
-					int destIndex = indexOf(y, q);
-					int srcIndex = indexOf(x, q);
-					swap(destIndex, srcIndex);
-                    pieces[destIndex].clear();
+				for (int y = 0; y < height; y++) {
+					int srcIndex = indexOf(source, y);
+					int destIndex = indexOf(x, y);
+					swap(srcIndex, destIndex);
+                    pieces[srcIndex].clear();
                 }
 			}
 		}

@@ -237,7 +237,7 @@ public final class Board {
 		final int count = list.size();
 		if (count > 1) {
 			// change values
-			// collect also tab where changes
+			// collect also the columns where it changes
 			ObjectList columns = new ObjectList();
 			Integer column;
 			for (Cursor cursor = list.iterator(); cursor.hasNext(); ) {
